@@ -1,0 +1,180 @@
+package com.telsalin.color.assistant.activity
+
+import android.Manifest.permission.MANAGE_EXTERNAL_STORAGE
+import android.content.Intent
+import android.view.View
+import android.widget.FrameLayout
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.SimpleItemAnimator
+import com.telsalin.color.assistant.R
+import com.telsalin.color.assistant.ViewIds
+import com.telsalin.color.assistant.adapter.PickerMediaAdapter
+import com.telsalin.color.assistant.base.BaseActivity
+import com.telsalin.color.assistant.entity.MediaModel
+import com.telsalin.color.assistant.entity.PickerMediaParameter
+import com.telsalin.color.assistant.util.MediaLoader
+import com.qmuiteam.qmui.widget.QMUIEmptyView
+import com.qmuiteam.qmui.widget.QMUITopBarLayout
+import lib.permission.core.PermissionCallback
+import lib.permission.core.PermissionRequester
+
+class PickerMediaActivity : BaseActivity() {
+
+    private lateinit var pickerMediaParameter: PickerMediaParameter
+    private lateinit var title: String
+    private lateinit var adapter: PickerMediaAdapter
+
+    override val layoutId: Int = R.layout.activity_picker_media
+
+    override fun initViews() {
+        findViewById<QMUITopBarLayout>(ViewIds.topBar).addLeftBackImageButton().setOnClickListener { finish() }
+        findViewById<QMUITopBarLayout>(ViewIds.topBar).addRightTextButton("确定", R.id.top_bar_right_text).setOnClickListener { confirmSelection() }
+        // A missing extra falls back to a default PickerMediaParameter instead of failing.
+        pickerMediaParameter = intent.getParcelableExtra("PickerMediaOptions") ?: PickerMediaParameter()
+        // Type 1 means images and 2 means videos. Any other value falls through to audio, matching
+        // loadMedia.
+        title = when (pickerMediaParameter.type) {
+            1 -> "图片"
+            2 -> "视频"
+            else -> "音频"
+        }
+        findViewById<QMUITopBarLayout>(ViewIds.topBar).setTitle("选择${title}")
+        val selectedList = intent.getParcelableArrayListExtra<MediaModel>("PickerMedia")
+        // Without a non-empty preselected list, the adapter starts with nothing selected.
+        adapter = if (selectedList.isNullOrEmpty()) {
+            PickerMediaAdapter(
+                ArrayList(),
+                pickerMediaParameter.max
+            )
+        } else {
+            PickerMediaAdapter(ArrayList(), pickerMediaParameter.max, selectedList)
+        }
+        adapter.setOnMaxSelectedListener(object : PickerMediaAdapter.OnMaxSelectedListener {
+            override fun onMaxSelected() {
+                // Images use the measure word 张 and the others use 个. For example, type 1 with max
+                // 9 gives "最多9张图片".
+                val number = if (pickerMediaParameter.type == 1) "张" else "个"
+                showTip(findViewById(ViewIds.topBar), "最多${pickerMediaParameter.max}${number}${title}")
+            }
+        })
+        findViewById<RecyclerView>(ViewIds.recyclerPickerMedia).apply {
+            layoutManager = GridLayoutManager(this@PickerMediaActivity, 4)
+            adapter = this@PickerMediaActivity.adapter
+            (itemAnimator as SimpleItemAnimator).setSupportsChangeAnimations(false)
+        }
+        PermissionRequester.with(this).permission(MANAGE_EXTERNAL_STORAGE)
+            .request(object : PermissionCallback {
+                override fun onGranted(permissions: MutableList<String>, all: Boolean) {
+                    // A partial grant counts as a denial, so media load only when every requested
+                    // permission is granted.
+                    if (all) {
+                        // 全部授权
+                        loadMedia()
+                    } else {
+                        showPermissionDenied()
+                    }
+                }
+
+                override fun onDenied(permissions: MutableList<String>, never: Boolean) {
+                    showPermissionDenied()
+                }
+            })
+        attachContainer(findViewById<FrameLayout>(ViewIds.frameContainer))
+    }
+
+    override fun refreshPage() {
+        super.refreshPage()
+        // Media reload only while the storage permission is held. Otherwise the current empty view
+        // stays.
+        if (PermissionRequester.isGranted(this, MANAGE_EXTERNAL_STORAGE)) {
+            findViewById<QMUIEmptyView>(ViewIds.emptyView).show(
+                true,
+                "正在加载...",
+                null,
+                null,
+                null
+            )
+            loadMedia()
+        }
+    }
+
+    private fun updateEmptyView() {
+        if (adapter.itemCount > 0) {
+            findViewById<QMUIEmptyView>(ViewIds.emptyView).hide()
+            findViewById<RecyclerView>(ViewIds.recyclerPickerMedia).setVisibility(View.VISIBLE)
+        } else {
+            findViewById<QMUIEmptyView>(ViewIds.emptyView).show(
+                false,
+                "暂无$title",
+                null,
+                null,
+                null
+            )
+        }
+    }
+
+    private fun loadMedia() {
+        when (pickerMediaParameter.type) {
+            1 -> loadImages()
+            2 -> loadVideos()
+            else -> loadAudio()
+        }
+    }
+
+    private fun loadAudio() {
+        MediaLoader.loadAudio(this){
+            // updateEmptyView must run after the adapter receives the list, so that itemCount
+            // reflects the loaded items.
+            adapter.K(it)
+            updateEmptyView()
+        }
+    }
+
+    private fun loadImages() {
+        MediaLoader.loadImages(this){
+            adapter.K(it)
+            updateEmptyView()
+        }
+    }
+
+    private fun loadVideos() {
+        MediaLoader.loadVideos(this){
+            adapter.K(it)
+            updateEmptyView()
+        }
+    }
+
+    private fun confirmSelection() {
+        if (adapter.getSelectedMedia().isEmpty()) {
+            showTip(findViewById(ViewIds.topBar), "请选择${title}")
+            return
+        }
+        val selectedCount = adapter.getSelectedMedia().size
+        // The minimum is checked only here, on confirm. The maximum is enforced inside the adapter
+        // through the max-selected listener.
+        if (selectedCount < pickerMediaParameter.min) {
+            val number = if (pickerMediaParameter.type == 1) "张" else "个"
+            showTip(findViewById(ViewIds.topBar), "最少${pickerMediaParameter.min}${number}${title}")
+            return
+        }
+        val intent = Intent()
+        intent.putExtra("PickerMediaOptions", adapter.getSelectedMedia())
+        // The caller receives result code 1000, and the selected media sit under the same
+        // "PickerMediaOptions" key that carried the input parameter.
+        setResult(1000, intent)
+        finish()
+    }
+    private fun showPermissionDenied() {
+        findViewById<QMUIEmptyView>(ViewIds.emptyView).show(
+            false,
+            "未授予访问存储权限，无法访问本地${title}！",
+            "",
+            "去授权"
+        ) {
+            // This button opens the screen where the storage permission can be granted.
+            PermissionRequester.startPermissionActivity(this, MANAGE_EXTERNAL_STORAGE)
+        }
+    }
+
+}

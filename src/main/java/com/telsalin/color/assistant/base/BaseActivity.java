@@ -1,0 +1,197 @@
+package com.telsalin.color.assistant.base;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+
+import butterknife.ButterKnife;
+
+import com.qmuiteam.qmui.arch.QMUIActivity;
+import com.qmuiteam.qmui.util.l;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Base for screens. It sets the status bar style and the entry and exit transitions, inflates and
+ * binds the layout, and owns the two tip dialogs that onDestroy cancels.
+ */
+public abstract class BaseActivity extends QMUIActivity {
+
+    protected Context context;
+
+    private QMUITipDialog delayedDialog;
+    private QMUITipDialog loadingDialog;
+    /**
+     * Only the dialog from the latest delayed tip is tracked. This dismisses whichever dialog
+     * delayedDialog holds when it runs.
+     */
+    private void dismissDelayedDialog() {
+        if (delayedDialog != null && delayedDialog.isShowing()) {
+            delayedDialog.dismiss();
+        }
+    }
+
+    protected void dismissLoadingDialog() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+    }
+
+    /**
+     * EventBus throws when the same subscriber registers twice, so this check makes repeated calls
+     * harmless. onDestroy undoes the registration.
+     */
+    protected void registerEventBus() {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+    /**
+     * The view is used only to post the dismiss 1000 ms later, so it must not be null.
+     */
+    protected void showFailTipDelayed(View delayedControl, String message) {
+
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(BaseActivity.this);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL);// 信息提示 icon
+        builder.setTipWord(message);// 信息提示内容
+        delayedDialog = builder.create();// 创建 dialog
+        delayedDialog.show();// 显示 dialog
+        // 一秒后关闭 dialog
+        delayedControl.postDelayed(() -> dismissDelayedDialog(), 1000);
+    }
+
+    protected void showLoadingTip(String message){
+
+        loadingDialog = null;
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(BaseActivity.this);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);// 加载状态 icon
+        builder.setTipWord(message);// 信息提示内容
+        loadingDialog = builder.create();
+        loadingDialog.show();
+    }
+
+    /**
+     * Differs from showLoadingTip only in passing false to create. Close it with
+     * dismissLoadingDialog.
+     */
+    protected void showLoadingTipNotCancelable(String message){
+
+        loadingDialog = null;
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(BaseActivity.this);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);// 加载状态 icon
+        builder.setTipWord(message);// 信息提示内容
+        loadingDialog = builder.create(false);
+        loadingDialog.show();
+    }
+
+    protected void showInfoTipDelayed(View delayedControl, String message) {
+
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(BaseActivity.this);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_INFO);// 信息提示 icon
+        builder.setTipWord(message);// 信息提示内容
+        delayedDialog = builder.create();// 创建 dialog
+        delayedDialog.show();// 显示 dialog
+        // 一秒后关闭 dialog
+        delayedControl.postDelayed(() -> dismissDelayedDialog(), 1000);
+    }
+
+    protected void showSuccessTipDelayed(View delayedControl, String message) {
+
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(BaseActivity.this);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_SUCCESS);// 信息提示 icon
+        builder.setTipWord(message);// 信息提示内容
+        delayedDialog = builder.create();// 创建 dialog
+        delayedDialog.show();// 显示 dialog
+        // 一秒后关闭 dialog
+        delayedControl.postDelayed(() -> dismissDelayedDialog(), 1000);
+    }
+
+    protected void turnSystemPermissionBack() {
+        System.out.println("BaseActivity-turnSystemPermissionBack");
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        // The transition call must follow super.finish() so that it applies to this exit.
+        overridePendingTransition(2130771981, 2130771982);
+    }
+
+    /**
+     * Request code 1025 goes to turnSystemPermissionBack. Every other code goes to onOtherResult,
+     * which does nothing unless overridden.
+     */
+    @Override
+    public void onActivityResult(final int requestCode, final int resultCode, @Nullable final Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        switch (requestCode) {
+            case 1025:
+                turnSystemPermissionBack();
+                break;
+            default:
+                onOtherResult(requestCode, resultCode, data);
+                break;
+        }
+    }
+
+    protected void onOtherResult(int requestCode, int resultCode, @Nullable Intent data) {
+
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        //设置状态栏颜色
+        if (shouldUseLightStatusBar ()) {
+            l.m(this);
+        } else {
+            l.l(this);
+        }
+        // context is set before initBeforeContent, so the hook can already use it.
+        context = this;
+        overridePendingTransition(2130772054, 2130772055);
+
+        initBeforeContent();
+
+        // The content view comes first, then ButterKnife.bind, then init. Binding before
+        // setContentView would find no views, and init relies on bound views.
+        setContentView(getLayoutId());
+        ButterKnife.bind(this);
+
+        init();
+    }
+
+    protected boolean shouldUseLightStatusBar() {
+        return true;
+    }
+
+    protected abstract int getLayoutId();
+    protected void initBeforeContent() {}
+    protected abstract void init();
+
+    /**
+     * EventBus is unregistered before super.onDestroy. The dialogs are then cancelled and the
+     * fields cleared, so no reference to them is kept.
+     */
+    @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+        if (null != delayedDialog) {
+            delayedDialog.cancel();
+            delayedDialog = null;
+        }
+        if (null != loadingDialog) {
+            loadingDialog.cancel();
+            loadingDialog = null;
+        }
+    }
+
+
+}

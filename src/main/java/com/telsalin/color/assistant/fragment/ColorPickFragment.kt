@@ -1,0 +1,130 @@
+package com.telsalin.color.assistant.fragment
+
+import android.annotation.SuppressLint
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.drawable.Drawable
+import android.view.View
+import androidx.activity.result.ActivityResultLauncher
+import com.blankj.utilcode.util.g_2
+import com.blankj.utilcode.util.n
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
+import com.zendarel.media.picker.model.MediaPickerParameter
+import com.zendarel.media.picker.result.MediaPickerResult
+import com.zendarel.media.picker.result.contract.MediaPickerContract
+import com.telsalin.color.assistant.R
+import com.telsalin.color.assistant.base.AdConfig
+import com.telsalin.color.assistant.base.BaseColorFragment
+import com.telsalin.color.assistant.view.CustomFlag
+import com.skydoves.multicolorpicker.c_2
+import com.skydoves.multicolorpicker.e.a
+import kotlinx.android.synthetic.main.fragment_color_picker.*
+
+class ColorPickFragment : BaseColorFragment() {
+    private var pickerLauncher: ActivityResultLauncher<MediaPickerParameter>? = null
+
+    override fun getLayoutId(): Int {
+        return R.layout.fragment_color_picker
+    }
+
+    @SuppressLint("SetTextI18n")
+    override fun initViews() {
+        iv_image.setOnClickListener {
+            onImageClick(it)
+        }
+        iv_replace.setOnClickListener {
+            onReplaceClick(it)
+        }
+
+        // registerForActivityResult must be called before the fragment reaches STARTED, which is
+        // why it runs in initViews. Until then pickerLauncher stays null and launchPicker does
+        // nothing.
+        pickerLauncher = registerForActivityResult(MediaPickerContract()) {
+            onPickerResult(it)
+        }
+
+        multiColorPickerView.b(
+            n.a(2131165657),
+            object : a {
+                @SuppressLint("SetTextI18n")
+                override fun a(envelope: c_2) {
+                    // Returning early leaves the previous value and swatch on screen instead of
+                    // blanking them.
+                    if (envelope.a() == 0) { // 如果是透明的
+                        return
+                    }
+                    tv_color_value.text = "#${envelope.b()}"
+                    iv_color.setBackgroundColor(envelope.a())
+                }
+            }
+        )
+        multiColorPickerView.setFlagView(CustomFlag(mActivity, R.layout.layout_picker_view_flag))
+        multiColorPickerView.setSelectedAlpha(0.6f)
+    }
+
+    private fun onImageClick(v: View) {
+        // Both the image tap and the replace tap go through the same ad check, so either can open
+        // the picker.
+        if (AdConfig.showAd) {
+            onLazyLoad()
+        } else {
+            proceed()
+        }
+    }
+
+    private fun onReplaceClick(v: View) {
+        if (AdConfig.showAd) {
+            onLazyLoad()
+        } else {
+            proceed()
+        }
+    }
+
+    override fun onLazyLoad() {
+        super.onLazyLoad()
+        // Posting defers launching the picker until the current click has finished on the UI
+        // thread.
+        iv_image.post {
+            launchPicker()
+        }
+    }
+
+    private fun launchPicker() {
+        pickerLauncher?.launch(MediaPickerParameter())
+    }
+
+    private fun onPickerResult(result: MediaPickerResult) {
+        // A cancelled pick changes nothing, so any image already loaded stays in the picker.
+        if (result.isPicker) {
+            // 选中了图片
+            iv_replace.text = "更换图片"
+            iv_image.visibility = View.GONE
+            multiColorPickerView.visibility = View.VISIBLE
+            // The shown colour is reset to white so a value from the previous image is not shown
+            // against the new one.
+            tv_color_value.text = "#FFFFFF"
+            iv_color.setBackgroundColor(Color.WHITE)
+
+            // Glide.with(this) ties the load to this fragment's lifecycle. If the fragment is
+            // destroyed first, onResourceReady is not called.
+            Glide.with(this)
+                .asBitmap()
+                .load(result.firstPath)
+                .into(object : CustomTarget<Bitmap>() {
+                    override fun onLoadCleared(placeholder: Drawable?) {
+
+                    }
+
+                    override fun onResourceReady(
+                        resource: Bitmap,
+                        transition: Transition<in Bitmap>?
+                    ) {
+                        showPalette()
+                        multiColorPickerView.setPaletteDrawable(g_2.a(resource))
+                    }
+                })
+        }
+    }
+}

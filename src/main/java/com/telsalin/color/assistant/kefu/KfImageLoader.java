@@ -1,0 +1,149 @@
+package com.telsalin.color.assistant.kefu;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.v;
+import com.bumptech.glide.request.RequestOptions;
+import com.m7.imkfsdk.R;
+import com.moor.imkf.lib.utils.MoorDensityUtil;
+import com.moor.imkf.listener.IMoorImageLoader;
+import com.moor.imkf.listener.IMoorImageLoaderListener;
+import com.moor.imkf.utils.YKFUtils;
+
+import java.io.File;
+import java.util.concurrent.Future;
+
+/**
+ * Image loader registered with the chat SDK. All requests use the application context, so loads
+ * are not bound to an activity lifecycle.
+ */
+public class KfImageLoader implements IMoorImageLoader {
+
+    private final Context appContext;
+
+    public KfImageLoader() {
+        appContext = YKFUtils.getInstance().getApplication();
+    }
+
+    /**
+     * 清除imageView中的图片
+     */
+    @Override
+    public void clear(ImageView iv) {
+        Glide.with(appContext).clear(iv);
+    }
+
+    /**
+     * 该方法需要自己进行加载图片
+     * @param onlyGif 是否是加载gif
+     * @param downloadonly 是否加载的是原图
+     * @param url 目标图片的地址
+     * @param iv  加载的imageview
+     * @param override  图片的大小
+     */
+    @SuppressLint("CheckResult")
+    @Override
+    public void loadImage(boolean onlyGif, boolean downloadonly, String url, ImageView iv, int override, int corner, float roundRadius, Drawable placeHolder, Drawable errorPlaceHolder, final IMoorImageLoaderListener loaderListener) {
+        // The context comes from the SDK's application. Without it, nothing is loaded and no
+        // listener is called.
+        if (appContext == null) {
+            return;
+        }
+        // Waiting on the submitted request blocks, so it runs on a new thread. The listener then
+        // receives the file on that background thread. On failure, the exception is only printed
+        // and the listener gets no callback.
+        if (downloadonly) {
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    //下载原图，先获取其文件再回调
+                    Future<File> future = Glide.with(appContext)
+                            .j()
+                            .load(url)
+                            .h(R.drawable.ykfsdk_image_download_fail_icon)
+                            .submit();
+
+                    try {
+                        File myFile = future.get();
+                        if (loaderListener != null) {
+                            loaderListener.onResourceReady(myFile);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }).start();
+        } else {
+            RequestOptions options = new RequestOptions().f().j();
+            // Caller-supplied placeholders take priority. Otherwise the SDK's default thumbnail
+            // and failure drawables are used.
+            if (placeHolder != null) {
+                options.X(placeHolder);
+            } else {
+                options.W(R.drawable.ykfsdk_kf_pic_thumb_bg);
+            }
+            if (errorPlaceHolder != null) {
+                options.i(errorPlaceHolder);
+            } else {
+                options.h(R.drawable.ykfsdk_image_download_fail_icon);
+            }
+
+            // roundRadius is converted with dp2px before the transform is applied. Zero or a
+            // negative value skips rounding.
+            if (roundRadius > 0) {
+                options.apply(RequestOptions.bitmapTransform(new v(MoorDensityUtil.dp2px(roundRadius))));
+            }
+            // GIFs are loaded straight into the view. Other images go through BitmapLoadTarget so
+            // the listener hears start, completion and failure.
+            if (onlyGif) {
+                options.diskCacheStrategy(DiskCacheStrategy.c);
+                Glide.with(appContext)
+                        .k()
+                        .load(url)
+                        .apply(options)
+                        .into(iv);
+            } else {
+                options.f();
+                // Resizing applies only when both values are nonzero. override is passed as the
+                // width and corner as the height.
+                if (override != 0 && corner != 0) {
+                    options.override(override, corner);
+                }
+                Glide.with(appContext)
+                        .asBitmap()
+                        .load(url)
+                        .apply(options)
+                        .into(new BitmapLoadTarget(this, iv, loaderListener));
+            }
+        }
+    }
+
+
+
+
+    /**
+     * 加载视频的第一帧
+     * @param videoUrl  视频的url
+     * @param iv    图片需要加载进入的控件
+     * @param frame  视频的第几帧
+     */
+    @Override
+    public void loadVideoImage(String videoUrl, ImageView iv, int override, int corner, int frame, float roundRadius, IMoorImageLoaderListener loaderListener) {
+        // Uses the SDK's default thumbnail and failure drawables, with the frame chosen by the
+        // caller.
+        RequestOptions options =
+                new RequestOptions().W(R.drawable.ykfsdk_kf_pic_thumb_bg)
+                        .h(R.drawable.ykfsdk_image_download_fail_icon)
+                        .j();
+        Glide.with(appContext)
+                .r(videoUrl)
+                .k(frame)
+                .apply(options)
+                .into(iv);
+    }
+}

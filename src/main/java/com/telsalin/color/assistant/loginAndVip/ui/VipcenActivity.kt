@@ -1,0 +1,246 @@
+package com.telsalin.color.assistant.loginAndVip.ui
+
+import android.content.Context
+import android.graphics.Color
+import android.text.TextPaint
+import android.text.method.LinkMovementMethod
+import android.text.style.ClickableSpan
+import android.view.View
+import android.widget.Toast
+
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.GridLayoutManager
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.b.d_2
+import com.telsalin.color.assistant.R
+import com.telsalin.color.assistant.base.AppState
+import com.telsalin.color.assistant.base.BaseActivity
+import com.telsalin.color.assistant.activity.PrivacyActivity
+import com.telsalin.color.assistant.adapter.VipConfigAdapter
+import com.telsalin.color.assistant.manager.UserManager
+import com.telsalin.color.assistant.manager.VipTypeHelper
+import com.telsalin.color.assistant.entity.GridSpaceItemDecoration
+import com.telsalin.color.assistant.loginAndVip.model.UserEvent
+import com.telsalin.color.assistant.loginAndVip.model.UserRefreshEvent
+import com.telsalin.color.assistant.loginAndVip.model.VipGoodsModel
+import com.telsalin.color.assistant.util.CloseEvent
+import com.telsalin.color.assistant.util.SpanUtils
+import com.telsalin.color.assistant.util.VipUtils
+
+import kotlinx.android.synthetic.main.activity_more.*
+
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+class VipcenActivity : BaseActivity() {
+
+    private fun callSuperBack() {
+        super.handleBack()
+    }
+
+    private lateinit var vipConfigAdapter: VipConfigAdapter
+    private var vipType = "永久会员"
+    private var price = "59.9"
+
+    override fun getLayoutId(): Int = R.layout.activity_more
+
+    override fun init() {
+        topBar.r(R.drawable.snackbar_close, R.id.topbar_right_close_button).setOnClickListener {
+            handleBack()
+        }
+        topBar.v("会员中心").setTextColor(Color.parseColor("#ffffff"))
+        initUserInfo()
+        initAgreementText()
+        initVipConfigList()
+        registerForActivityResult(
+            androidx.activity.result.d.c(),
+            ActivityResultCallback<ActivityResult> { result ->
+                if (result.resultCode == RESULT_OK) {
+                    onPayResult()
+                    UserManager.getInstance().refreshUser()
+                }
+            })
+        startCountDown()
+    }
+
+    private fun generateOrderCode(): String {
+        // four-digit random number between 1000 and 9999
+        val randomNum = ((Math.random() * 9 + 1) * 1000).toInt()
+        return System.currentTimeMillis()
+                .toString() + "_" + randomNum + "_" + getString(R.string.app_id)
+    }
+
+    /**
+     * 初始化会员配置列表
+     */
+    private fun initVipConfigList() {
+        vipConfigAdapter = VipConfigAdapter()
+        rvVipConfig.layoutManager = GridLayoutManager(mContext, 3)
+        rvVipConfig.k(GridSpaceItemDecoration(3, 10, 12))
+        rvVipConfig.adapter = vipConfigAdapter
+        vipConfigAdapter.V(object : d_2 {
+            override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+                vipConfigAdapter.selectedPosition = position
+                selectGoods(vipConfigAdapter.getItem(position))
+            }
+        })
+        val appInfoList = VipUtils.listVipPriceConfig
+        vipConfigAdapter.Q(appInfoList)
+        selectGoods(appInfoList[0])
+    }
+
+    private fun initAgreementText() {
+        val spanUtils: SpanUtils = SpanUtils()
+        spanUtils.append("开通前请阅读并同意")
+        spanUtils.setSpan(object : ClickableSpan() {
+            override fun onClick(widget: View) {
+                buyNow.isSelected = !buyNow.isSelected
+
+            }
+
+            override fun updateDrawState(ds: TextPaint) {
+                ds.color = ContextCompat.getColor(mActivity, R.color.blue_5)
+
+            }
+        })
+        spanUtils.append("《购买协议》")
+        spanUtils.setSpan(object : ClickableSpan() {
+            override fun onClick(widget: View) {
+                PrivacyActivity.launch(mActivity, 2)
+            }
+
+            override fun updateDrawState(ds: TextPaint) {
+                ds.color = ContextCompat.getColor(mActivity, R.color.red_0)
+                ds.isUnderlineText = false
+            }
+        })
+        buyNow.text = spanUtils.build()
+        buyNow.movementMethod = LinkMovementMethod.getInstance()
+        buyNow.highlightColor = Color.TRANSPARENT
+    }
+
+    /**
+     * 选择商品项
+     */
+    private fun selectGoods(item: VipGoodsModel) {
+        vipType = item.productKey
+        tvprice.text = item.productPrice
+        price = item.productPrice
+    }
+
+    /**
+     * 开启倒计时
+     */
+    private fun startCountDown() {
+        downTimeView.cancelDownTimer()
+        downTimeView.setDownTime(60 * 60 * 1000L)
+        downTimeView.setDownTimerListener(CountdownFinishListener)
+        downTimeView.startDownTimer()
+    }
+
+    /**
+     * 立即支付
+     */
+    private fun startPay(price: String, payType: String = "wxpay") {
+        val appName = getString(R.string.app_name)
+        val msg: String = when (vipType) {
+            "永久会员" -> "永久会员-$appName"
+            "年度会员" -> "年度会员-$appName"
+            else -> "月度会员-$appName"
+        }
+        val user = UserManager.getInstance().user
+        val orderCode = generateOrderCode()
+        val vipCode = VipTypeHelper.getCode(vipType)
+        val url =
+                "http://www.orders.example/m/orderApi/view?code=$orderCode&amount=$price&name=$msg&remark=$msg&appid=YOUR_APP_ID&vipType=$vipCode&username=${user.username}&userid=${user.id}&type=$payType"
+        openPayUrl(url, payType)
+    }
+
+    override fun handleBack() {
+        if (UserManager.getInstance().isVip) {
+            finish()
+        } else {
+            DialogHelper.show(mContext, object : DialogHelper.DialogListener {
+                override fun doBuy() {
+                }
+
+                override fun doClose() {
+                    if (UserManager.getInstance().isVip) {
+                        callSuperBack()
+                    } else {
+                        PayHelper.pay(mActivity, vipType, object : PayCallback {
+                            override fun onPay(url: String, type: String) {
+                                openPayUrl(url, type)
+                            }
+                        })
+                    }
+
+                }
+            })
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun doUserEvent(event: UserEvent) {
+        if (UserManager.getInstance().isVip) {
+            Toast.makeText(this@VipcenActivity, "会员开通成功", Toast.LENGTH_SHORT).show()
+            AppState.needRefresh = false
+            setResult(RESULT_OK)
+            finish()
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun doUserRefreshEvent(event: UserRefreshEvent) {
+        reloadUser()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun dialogdis(e: CloseEvent?) {
+        finish()
+    }
+
+
+    /**
+     * 点击事件
+     */
+    fun vipBtnClick(view: View) {
+        when (view) {
+            qibpay -> {
+                if (UserManager.getInstance().isVip) {
+                    showTip(topBar, "您已经是会员了")
+                    return
+                }
+
+                if (!buyNow.isSelected) {
+                    showTip(topBar, "请先同意购买协议");
+                    return
+                }
+                if (!rbAlipay.isChecked) {
+                    startPay(price)
+                } else {
+                    startPay(price, "alipay")
+                }
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        downTimeView?.cancelDownTimer()
+        super.onDestroy()
+    }
+
+    companion object {
+        @JvmStatic
+        fun launch(context: Context) {
+            if (UserManager.getInstance().isLoggedIn) {
+                org.jetbrains.anko.internals.a.c(context, VipcenActivity::class.java, arrayOf())
+            } else {
+                RegisterActivity.launch(context, true)
+            }
+        }
+    }
+}
