@@ -11,10 +11,10 @@ import com.telsalin.color.assistant.base.BaseActivity;
 import com.telsalin.color.assistant.common.UserManager;
 import com.telsalin.color.assistant.entity.event.EventBusBean;
 import com.telsalin.color.assistant.loginAndVip.model.UserEvent;
-import com.telsalin.color.assistant.loginAndVip.ui.VipCenterActivity;
+import com.telsalin.color.assistant.loginAndVip.ui.VipcenActivity;
 import com.telsalin.color.assistant.view.VipExpireDialog;
 
-import kotlin.s;
+import kotlin.Unit;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -97,8 +97,8 @@ public abstract class AdActivity extends BaseActivity {
     /**
      * Dialog callback: opens the VIP center; the argument is ignored.
      */
-    private s openVipCenter(Integer cancelClick) {
-        VipCenterActivity.start(context);
-        return null;
+    private Unit openVipCenter(Integer cancelClick) {
+        VipcenActivity.launch(context);
+        return Unit.INSTANCE;
     }
 }

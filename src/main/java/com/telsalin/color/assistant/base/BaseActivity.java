@@ -4,14 +4,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import androidx.annotation.Nullable;
 
 import butterknife.ButterKnife;
 
+import com.blankj.utilcode.util.ToastUtils;
 import com.qmuiteam.qmui.arch.QMUIActivity;
-import com.qmuiteam.qmui.util.l;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
+import com.telsalin.color.assistant.R;
+import com.telsalin.color.assistant.ad.AdManager;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -114,11 +118,38 @@ public abstract class BaseActivity extends QMUIActivity {
         System.out.println("BaseActivity-turnSystemPermissionBack");
     }
 
+    protected void showToast(String message) {
+        ToastUtils.showShort(message);
+    }
+
+    protected void showErrorToast(String message) {
+        ToastUtils.showLong(message);
+    }
+
+    /**
+     * Hands a screen's container to the banner ad, which AdManager fills when ads are on.
+     */
+    protected void attachContainer(FrameLayout container) {
+        AdManager.getInstance().setActivity(this).showBannerAd(container);
+    }
+
+    /**
+     * Back and close buttons come here; the base finishes the screen the usual way.
+     */
+    protected void handleBack() {
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onBackPressed() {
+        handleBack();
+    }
+
     @Override
     public void finish() {
         super.finish();
         // The transition call must follow super.finish() so that it applies to this exit.
-        overridePendingTransition(2130771981, 2130771982);
+        overridePendingTransition(R.anim.back_enter, R.anim.back_exit);
     }
 
     /**
@@ -144,16 +175,17 @@ public abstract class BaseActivity extends QMUIActivity {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
+        installSplashScreen();
         super.onCreate(savedInstanceState);
         //设置状态栏颜色
         if (shouldUseLightStatusBar ()) {
-            l.m(this);
+            QMUIStatusBarHelper.setStatusBarLightMode(this);
         } else {
-            l.l(this);
+            QMUIStatusBarHelper.setStatusBarDarkMode(this);
         }
         // context is set before initBeforeContent, so the hook can already use it.
         context = this;
-        overridePendingTransition(2130772054, 2130772055);
+        overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 
         initBeforeContent();
 
@@ -164,6 +196,11 @@ public abstract class BaseActivity extends QMUIActivity {
 
         init();
     }
+
+    /**
+     * Runs before super.onCreate, where the splash screen API must be installed.
+     */
+    protected void installSplashScreen() {}
 
     protected boolean shouldUseLightStatusBar() {
         return true;
