@@ -13,8 +13,8 @@ class AboutUsActivity  : BaseActivity()  {
 
     @SuppressLint("SetTextI18n")
     override fun init() {
-        topBar.o("关于我们");
-        topBar.j().setOnClickListener { onBackPressed() }
+        topBar.setTitle("关于我们");
+        topBar.addLeftBackImageButton().setOnClickListener { onBackPressed() }
         // Version text is fixed here, not read from the package, so it must be updated by hand.
         tv_app_version.text = "V2.1.5"
     }

@@ -25,8 +25,8 @@ class ChinaTraditionalColorActivity : AdActivity() {
         // The title both labels the bar and selects the data file; with no extra, the default
         // title is used.
         var title = intent.getStringExtra("title")?:"中国传统色彩";
-        topBar.o(title)
-        topBar.j().setOnClickListener { finish() }
+        topBar.setTitle(title)
+        topBar.addLeftBackImageButton().setOnClickListener { finish() }
         loadColorData(title!!)
     }
 
@@ -61,7 +61,7 @@ class ChinaTraditionalColorActivity : AdActivity() {
         val adapter = object : BaseQuickAdapter<ChinaTraditionalColorModel, BaseViewHolder>(
             R.layout.activity_chinese_traditional_colors_item, data
         ) {
-            override fun l(helper: BaseViewHolder, model: ChinaTraditionalColorModel) {
+            override fun convert(helper: BaseViewHolder, model: ChinaTraditionalColorModel) {
                 // Color.parseColor throws on a malformed hex, so every entry in the JSON files
                 // must be #RRGGBB or #AARRGGBB.
                 helper.setBackgroundColor(R.id.v_color, Color.parseColor(model.hex))
@@ -76,12 +76,12 @@ class ChinaTraditionalColorActivity : AdActivity() {
             }
         }
 // 添加点击事件
-        adapter.i0 { adapter, view, position ->
+        adapter.setOnItemClickListener { adapter, view, position ->
 
             val data: ChinaTraditionalColorModel = adapter.getItem(position) as ChinaTraditionalColorModel
             // The hex is copied as stored, including the leading '#'.
             ClipboardUtils.copyText(data.hex)
-            ToastUtils.r("已复制到剪贴板")
+            ToastUtils.showShort("已复制到剪贴板")
         }
         recycler_view.adapter = adapter
         recycler_view.layoutManager = LinearLayoutManager(context)

@@ -11,7 +11,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.telsalin.color.assistant.R
-import com.telsalin.color.assistant.base.AppStats
+import com.telsalin.color.assistant.ad.AdActivity
 import com.telsalin.color.assistant.entity.ColorTypeChildModel
 import com.telsalin.color.assistant.util.AssetReader
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
@@ -19,7 +19,7 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout
 /**
  * @Description: 颜色图鉴详情页
  */
-class ColorTypeActivity : AppStats() {
+class ColorTypeActivity : AdActivity() {
 
     /**
      * 单色
@@ -76,13 +76,13 @@ class ColorTypeActivity : AppStats() {
 
     override fun getLayoutId(): Int = R.layout.activity_color_type
     override fun init() {
-        (findCachedView(R.id.topBar) as QMUITopBarLayout).v(intent.getStringExtra("name") ?: "")
-        (findCachedView(R.id.topBar) as QMUITopBarLayout).q().setOnClickListener { onBackClicked(it) }
+        (findCachedView(R.id.topBar) as QMUITopBarLayout).setTitle(intent.getStringExtra("name") ?: "")
+        (findCachedView(R.id.topBar) as QMUITopBarLayout).addLeftBackImageButton().setOnClickListener { onBackClicked(it) }
         // 0 is both the default when the extra is missing and the value that is rejected, so a
         // caller cannot use 0 as a real id.
         val id: Int = intent.getIntExtra("id", 0)
         if (id == 0) {
-            ToastUtils.r("数据有误")
+            ToastUtils.showShort("数据有误")
             finish()
             return
         }
@@ -93,7 +93,7 @@ class ColorTypeActivity : AppStats() {
         // The id picks the asset file, so id 3 reads "cs3.json". Its three scheme lists feed the
         // three sections below.
         val child = GsonUtils.fromJson(
-            AssetReader.readJson("cs$id.json", mContext),
+            AssetReader.getJson("cs$id.json", context),
             ColorTypeChildModel::class.java
         )
         setupSingleSchemes(child.singleSchemes)
@@ -108,10 +108,10 @@ class ColorTypeActivity : AppStats() {
         single.setOnItemClickListener { adapter, _, position ->
             val c = single.getItem(position)
             ClipboardUtils.copyText(c)
-            ToastUtils.r("已复制到剪贴板")
+            ToastUtils.showShort("已复制到剪贴板")
         }
         (findCachedView(R.id.recycler_view_1) as RecyclerView).adapter = single
-        (findCachedView(R.id.recycler_view_1) as RecyclerView).layoutManager = GridLayoutManager(mContext, 5)
+        (findCachedView(R.id.recycler_view_1) as RecyclerView).layoutManager = GridLayoutManager(context, 5)
         (findCachedView(R.id.recycler_view_1) as RecyclerView).setHasFixedSize(true)
     }
 
@@ -127,10 +127,10 @@ class ColorTypeActivity : AppStats() {
                 colors += s
             }
             ClipboardUtils.copyText(colors)
-            ToastUtils.r("已复制到剪贴板")
+            ToastUtils.showShort("已复制到剪贴板")
         }
         (findCachedView(R.id.recycler_view_2) as RecyclerView).adapter = doubl
-        (findCachedView(R.id.recycler_view_2) as RecyclerView).layoutManager = GridLayoutManager(mContext, 2)
+        (findCachedView(R.id.recycler_view_2) as RecyclerView).layoutManager = GridLayoutManager(context, 2)
         (findCachedView(R.id.recycler_view_2) as RecyclerView).setHasFixedSize(true)
     }
 
@@ -145,10 +145,10 @@ class ColorTypeActivity : AppStats() {
                 colors += s
             }
             ClipboardUtils.copyText(colors)
-            ToastUtils.r("已复制到剪贴板")
+            ToastUtils.showShort("已复制到剪贴板")
         }
         (findCachedView(R.id.recycler_view_3) as RecyclerView).adapter = triple
-        (findCachedView(R.id.recycler_view_3) as RecyclerView).layoutManager = LinearLayoutManager(mContext)
+        (findCachedView(R.id.recycler_view_3) as RecyclerView).layoutManager = LinearLayoutManager(context)
         (findCachedView(R.id.recycler_view_3) as RecyclerView).setHasFixedSize(true)
     }
 

@@ -5,7 +5,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.telsalin.color.assistant.R;
-import com.telsalin.color.assistant.ViewIds;
 import com.telsalin.color.assistant.base.BaseActivity;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
@@ -41,15 +40,15 @@ public final class FeedbackActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        ((QMUITopBarLayout) this.findViewCached(ViewIds.topBar)).v("给点建议");
-        ((QMUITopBarLayout) this.findViewCached(ViewIds.topBar)).o().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) this.findViewCached(R.id.topBar)).setTitle("给点建议");
+        ((QMUITopBarLayout) this.findViewCached(R.id.topBar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 // The top bar's back control closes this screen.
                 FeedbackActivity.this.finish();
             }
         });
-        ((TextView) this.findViewCached(ViewIds.submit)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) this.findViewCached(R.id.submit)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 Toast.makeText(FeedbackActivity.this, "谢谢您的宝贵建议~", Toast.LENGTH_LONG).show();

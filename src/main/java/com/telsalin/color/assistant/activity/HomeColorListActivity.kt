@@ -11,7 +11,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.telsalin.color.assistant.R
-import com.telsalin.color.assistant.base.AppStats
+import com.telsalin.color.assistant.ad.AdActivity
 import com.telsalin.color.assistant.entity.PaletteModel
 import com.telsalin.color.assistant.util.PaletteDao
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
@@ -24,7 +24,7 @@ import kotlinx.coroutines.withContext
 /**
  * @Description: 颜色首页
  */
-class HomeColorListActivity : AppStats() {
+class HomeColorListActivity : AdActivity() {
     /**
      * This is assigned in setupColorList, which must run before loadPalettes hands it data.
      */
@@ -52,15 +52,15 @@ class HomeColorListActivity : AppStats() {
     val viewCache = mutableMapOf<Int, View>()
     override fun getLayoutId(): Int = R.layout.activity_home_color_list
     override fun init() {
-        (findCachedView(R.id.topBar) as QMUITopBarLayout).q().setOnClickListener { onBackClicked(it) }
+        (findCachedView(R.id.topBar) as QMUITopBarLayout).addLeftBackImageButton().setOnClickListener { onBackClicked(it) }
         // -1 marks a missing id. The check below finishes the activity before any query runs.
         categoryId = intent.getIntExtra("id", -1)
         // This defaults to 0 when the extra is missing. It is used only after the list has been
         // loaded.
         position = intent.getIntExtra("position", 0)
-        (findCachedView(R.id.topBar) as QMUITopBarLayout).v(intent.getStringExtra("name") ?: "")
+        (findCachedView(R.id.topBar) as QMUITopBarLayout).setTitle(intent.getStringExtra("name") ?: "")
         if (categoryId == -1) {
-            ToastUtils.r("数据错误")
+            ToastUtils.showShort("数据错误")
             finish()
             return
         }
@@ -96,10 +96,10 @@ class HomeColorListActivity : AppStats() {
                 val chipAdapter = ColorChipAdapter(list)
                 chipAdapter.setOnItemClickListener { adapter, view, position ->
                     ClipboardUtils.copyText(chipAdapter.getItem(position))
-                    ToastUtils.r("已复制到剪贴板")
+                    ToastUtils.showShort("已复制到剪贴板")
                 }
                 rv.adapter = chipAdapter
-                rv.layoutManager = GridLayoutManager(this@HomeColorListActivity.mContext, 5)
+                rv.layoutManager = GridLayoutManager(this@HomeColorListActivity.context, 5)
                 rv.setHasFixedSize(true)
 
                 holder.getView<View>(R.id.iv_palette_like).setOnClickListener {
@@ -107,7 +107,7 @@ class HomeColorListActivity : AppStats() {
                     // first, so the toast, the icon and the value passed to
                     // PaletteDao.updateFavorite all agree. A later rebind reads the same item.
                     item.isFavorite = if (item.isFavorite == 0) 1 else 0
-                    ToastUtils.s(if (item.isFavorite == 1) "收藏成功" else "取消收藏")
+                    ToastUtils.showLong(if (item.isFavorite == 1) "收藏成功" else "取消收藏")
                     holder.setImageResource(
                         R.id.iv_palette_like, if (item.isFavorite == 1) {
                             R.mipmap.ic_home_fav
@@ -120,7 +120,7 @@ class HomeColorListActivity : AppStats() {
             }
         }
         (findCachedView(R.id.recycler_view) as RecyclerView).adapter = listAdapter
-        (findCachedView(R.id.recycler_view) as RecyclerView).layoutManager = LinearLayoutManager(mContext)
+        (findCachedView(R.id.recycler_view) as RecyclerView).layoutManager = LinearLayoutManager(context)
         (findCachedView(R.id.recycler_view) as RecyclerView).setHasFixedSize(true)
     }
 
@@ -132,9 +132,9 @@ class HomeColorListActivity : AppStats() {
             // position is applied through a callback posted 100 ms after the list is handed to the
             // adapter.
             withContext(Dispatchers.Main) {
-                listAdapter.Z(list)
+                listAdapter.setList(list)
                 (findCachedView(R.id.recycler_view) as RecyclerView).postDelayed({
-                    (findCachedView(R.id.recycler_view) as RecyclerView).p1(position)
+                    (findCachedView(R.id.recycler_view) as RecyclerView).scrollToPosition(position)
                 }, 100)
             }
         }

@@ -19,19 +19,19 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.telsalin.color.assistant.App;
 import com.telsalin.color.assistant.R;
 import com.telsalin.color.assistant.ad.AdConfig;
-import com.telsalin.color.assistant.ad.AdManager;
+import com.telsalin.color.assistant.ad.AdSdkHelper;
 import com.telsalin.color.assistant.ad.AppStats;
 import com.telsalin.color.assistant.ad.ScreenUtils;
 import com.telsalin.color.assistant.base.BaseActivity;
 import com.telsalin.color.assistant.util.AnalyticsConfig;
 import com.telsalin.color.assistant.util.PrivacyManager;
 import com.telsalin.color.assistant.loginAndVip.model.AdConfigModel;
-import com.rxjava.rxlife.f_2;
+import com.rxjava.rxlife.RxLife;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
-import rxhttp.wrapper.param.o;
-import rxhttp.wrapper.param.q;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 /**
  * description 启动页
@@ -70,7 +70,7 @@ public class LauncherActivity extends BaseActivity {
      */
     private void initAdSdk(boolean showSplash) {
         Log.i("广告TAG", "开始初始化");
-        AdManager.init(new TTAdSdk.Callback() {
+        AdSdkHelper.initAds(new TTAdSdk.Callback() {
 
             /**
              * 跳转主页面
@@ -85,7 +85,7 @@ public class LauncherActivity extends BaseActivity {
             private void showSplashOrMain(boolean isReady) {
                 // The splash shows only when the config allows it, the SDK reported ready and
                 // nothing has set skipAd; otherwise the app goes straight to the main screen.
-                if (AdConfig.showSplash && isReady && !AdConfig.skipAd) {
+                if (AdConfig.splashEnabled && isReady && !AdConfig.adClosed) {
                     showSplashAd();
                 } else {
                     goToMain();
@@ -103,7 +103,7 @@ public class LauncherActivity extends BaseActivity {
                 Log.i("广告TAG", "初始化失败");
                 // Setting skipAd keeps the rest of the launch from trying to show ads after the
                 // SDK failed.
-                AdConfig.skipAd = true;
+                AdConfig.adClosed = true;
                 // Posted to the UI thread because it starts an activity and finishes this one.
                 runOnUiThread(this::goToMain);
             }
@@ -123,7 +123,9 @@ public class LauncherActivity extends BaseActivity {
 
 
     private void showSplashAd() {
-        if (!AdManager.isReady()) {
+        if (!AdSdkHelper.isSdkReady()) {
+            // Mended: it returned without going on, which left the app on the launcher.
+            navigateToMain();
             return;
         }
         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -137,7 +139,7 @@ public class LauncherActivity extends BaseActivity {
                 .setExpressViewAcceptedSize(expressViewWidth, expressViewHeight)
                 .setImageAcceptedSize(width, height)
                 .build();
-        TTAdNative adManager = AdManager.getAdManager().createAdNative(this);
+        TTAdNative adManager = AdSdkHelper.getAdManager().createAdNative(this);
         adManager.loadSplashAd(adSlot, new TTAdNative.CSJSplashAdListener() {
             @Override
             public void onSplashLoadSuccess(CSJSplashAd ad) {
@@ -189,12 +191,12 @@ public class LauncherActivity extends BaseActivity {
 
     private void fetchAdConfig() {
 
-        q request = o.q("api/queryAdIdByPackage");
+        RxHttpFormParam request = RxHttp.postForm("api/queryAdIdByPackage");
         // The package name is the fixed prefix plus the channel string, e.g. channel "oppo" gives
         // "com.telsalin.color.assistant.oppo".
-        request.u("packageName", "com.telsalin.color.assistant." + App.getInstance().getString(R.string.umeng_channel));
-        ((com.rxjava.rxlife.d_2) request.c(AdConfigModel.class)
-                .j(f_2.c(this))).d(new io.reactivex.rxjava3.observers.b<AdConfigModel>() {
+        request.add("packageName", "com.telsalin.color.assistant." + App.getInstance().getString(R.string.umeng_channel));
+        ((com.rxjava.rxlife.ObservableLife<AdConfigModel>) request.asClass(AdConfigModel.class)
+                .to(RxLife.toMain(this))).subscribe(new io.reactivex.rxjava3.observers.DisposableObserver<AdConfigModel>() {
 
             @Override
             public void onNext(AdConfigModel model) {
@@ -209,38 +211,38 @@ public class LauncherActivity extends BaseActivity {
                     // skips ads on a match. Any other channel leaves skipAd unchanged.
                     switch (App.getInstance().getString(R.string.umeng_channel)) {
                         case "huawei":
-                            AdConfig.skipAd = "2.1.7".equalsIgnoreCase(model.getHuawei());
+                            AdConfig.adClosed = "2.1.7".equalsIgnoreCase(model.getHuawei());
                             break;
                         case "three":
-                            AdConfig.skipAd = "2.1.7".equalsIgnoreCase(model.getThree());
+                            AdConfig.adClosed = "2.1.7".equalsIgnoreCase(model.getThree());
                             break;
                         case "oppo":
-                            AdConfig.skipAd = "2.1.7".equalsIgnoreCase(model.getOppo());
+                            AdConfig.adClosed = "2.1.7".equalsIgnoreCase(model.getOppo());
                             break;
                         case "vivo":
-                            AdConfig.skipAd = "2.1.7".equalsIgnoreCase(model.getVivo());
+                            AdConfig.adClosed = "2.1.7".equalsIgnoreCase(model.getVivo());
                             break;
                         case "baidu":
-                            AdConfig.skipAd = "2.1.7".equalsIgnoreCase(model.getBaidu());
+                            AdConfig.adClosed = "2.1.7".equalsIgnoreCase(model.getBaidu());
                             break;
                         case "xiaomi":
-                            AdConfig.skipAd = "2.1.7".equalsIgnoreCase(model.getXiaomi());
+                            AdConfig.adClosed = "2.1.7".equalsIgnoreCase(model.getXiaomi());
                             break;
                         case "tecent":
-                            AdConfig.skipAd = "2.1.7".equalsIgnoreCase(model.getTencent());
+                            AdConfig.adClosed = "2.1.7".equalsIgnoreCase(model.getTencent());
                             break;
                         case "honor":
-                            AdConfig.skipAd = "2.1.7".equalsIgnoreCase(model.getHonor());
+                            AdConfig.adClosed = "2.1.7".equalsIgnoreCase(model.getHonor());
                             break;
                     }
                     // closeAd == 1 forces skipAd on, whatever the channel check decided.
                     if (model.getCloseAd() == 1) {
-                        AdConfig.skipAd = true;
+                        AdConfig.adClosed = true;
                     }
-                    AdConfig.adGeneralMode = model.getVacationNormal();
-                    AdConfig.adGeneralMode = model.getAdGeneralMode();
+                    AdConfig.adMode = model.getVacationNormal();
+                    AdConfig.adMode = model.getAdGeneralMode();
                     // An isShowSplashAd of 1 hides the splash; any other value shows it.
-                    AdConfig.showSplash = model.getIsShowSplashAd() != 1;
+                    AdConfig.splashEnabled = model.getIsShowSplashAd() != 1;
                     // The Umeng id is replaced only by a non-null value longer than 5 characters.
                     if(model.getUmengId() != null && model.getUmengId().length() > 5) {
                         AnalyticsConfig.umengId = model.getUmengId();
@@ -248,7 +250,7 @@ public class LauncherActivity extends BaseActivity {
                 } else {
                     // When the code is not 200 or the status is not 1, the ad ids stay as they
                     // were and only closeAd decides skipAd.
-                    AdConfig.skipAd = 1 == model.getCloseAd();
+                    AdConfig.adClosed = 1 == model.getCloseAd();
                 }
                 startSplash();
             }
@@ -278,7 +280,7 @@ public class LauncherActivity extends BaseActivity {
     private void initAdSdkDelayed(final boolean startAd) {
         // With no splash code id there is nothing to load, so ads are skipped.
         if (TextUtils.isEmpty(AdConfig.getSplashCodeId())) {
-            AdConfig.skipAd = true;
+            AdConfig.adClosed = true;
         }
         // initAdSdk runs 500 ms later on the main looper.
         new Handler(getMainLooper()).postDelayed(() -> initAdSdk(startAd), 500);

@@ -17,13 +17,13 @@ import com.telsalin.color.assistant.fragment.HomeFragment
 import com.telsalin.color.assistant.fragment.LoginMineFragment
 import com.telsalin.color.assistant.loginAndVip.model.VipCardConfigModel
 import com.telsalin.color.assistant.loginAndVip.ui.VipCardDialog
-import com.telsalin.color.assistant.loginAndVip.ui.VipCenterActivity
+import com.telsalin.color.assistant.loginAndVip.ui.VipcenActivity
 import com.telsalin.color.assistant.util.AppUpdater
 import com.telsalin.color.assistant.util.RemoteConfig
-import com.qmuiteam.qmui.util.e_2
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.qmuiteam.qmui.widget.tab.QMUITab
 import com.qmuiteam.qmui.widget.tab.QMUITabBuilder
-import com.rxjava.rxlife.f_2
+import com.rxjava.rxlife.RxLife
 import kotlinx.android.synthetic.main.main_activity.*
 import rxhttp.wrapper.param.RxHttp
 
@@ -69,7 +69,7 @@ class MainActivity : AdActivity() {
     }
 
     private fun setupPager(){
-        val fragmentList: MutableList<BaseFragment> = ArrayList()
+        val fragmentList: ArrayList<BaseFragment> = ArrayList()
         // Page order must match the tab order in setupTabs, since tab i selects page i.
         fragmentList.add(HomeFragment())
         fragmentList.add(ColorTypeFragment())
@@ -87,18 +87,18 @@ class MainActivity : AdActivity() {
         pager.setSwipeable(false)
         // One builder is shared by all four tabs; createTabItem replaces the drawables and text
         // each time, and the other settings carry over.
-        val builder = tabs.G()
-        builder.h(1f)
-        builder.j(e_2.l(this, 10), e_2.l(this, 10))
-        builder.b(Color.parseColor("#8A8A8A"), Color.parseColor("#1A42F9"))
-        builder.c(false)
-        builder.k(false)
+        val builder = tabs.tabBuilder()
+        builder.setSelectedIconScale(1f)
+        builder.setTextSize(QMUIDisplayHelper.dp2px(this, 10), QMUIDisplayHelper.dp2px(this, 10))
+        builder.setColor(Color.parseColor("#8A8A8A"), Color.parseColor("#1A42F9"))
+        builder.setDynamicChangeIconColor(false)
+        builder.skinChangeWithTintColor(false)
         tabs.addTab(createTabItem(builder, R.mipmap.icon_tabbar_home_nor, R.mipmap.icon_tabbar_home_sel, "颜色搭配"))
         tabs.addTab(createTabItem(builder, R.mipmap.icon_tabbar_color_nor, R.mipmap.icon_tabbar_color_sel, "颜色类别"))
         tabs.addTab(createTabItem(builder, R.mipmap.icon_tabbar_image_nor, R.mipmap.icon_tabbar_image_sel, "取色"))
         tabs.addTab(createTabItem(builder, R.mipmap.icon_tabbar_mine_nor, R.mipmap.icon_tabbar_mine_sel, "我的"))
 
-        tabs.A()
+        tabs.notifyDataChanged()
     }
 
     /**
@@ -109,11 +109,11 @@ class MainActivity : AdActivity() {
         if (UserManager.getInstance().isVip()) {
             return
         }
-        RxHttp.q("api/vip/queryVipCardConfig")
-            .u("key", "YOUR_APP_KEY")
-            .c(VipCardConfigModel::class.java)
-            .i(f_2.c(this))
-            .a { showVipCardImage(it) }
+        RxHttp.postForm("api/vip/queryVipCardConfig")
+            .add("key", "YOUR_APP_KEY")
+            .asClass(VipCardConfigModel::class.java)
+            .to(RxLife.toMain(this))
+            .subscribe { showVipCardImage(it) }
     }
 
     private fun showVipCardImage(model: VipCardConfigModel){
@@ -125,16 +125,16 @@ class MainActivity : AdActivity() {
             return
         }
         // The dialog appears only after the image has loaded, so a failed load shows nothing.
-        Glide.with(mContext)
+        Glide.with(context)
             .load(model.obj.imageUrl)
             .into(object : CustomTarget<Drawable>() {
                 // The drawable is handed to the dialog and nothing here holds it, so there is
                 // nothing to release.
                 override fun onLoadCleared(placeholder: Drawable?) {}
                 override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
-                    VipCardDialog.helper.show(mContext, resource, object : VipCardDialog.VipCardCallback {
+                    VipCardDialog.helper.show(context, resource, object : VipCardDialog.VipCardCallback {
                         override fun onOpenVipCenter() {
-                            VipCenterActivity.start(mContext)
+                            VipcenActivity.launch(context)
                         }
                     })
                 }

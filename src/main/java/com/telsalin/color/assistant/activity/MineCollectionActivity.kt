@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.telsalin.color.assistant.R
 import com.telsalin.color.assistant.ad.AdActivity
 import com.telsalin.color.assistant.entity.PaletteModel
-import com.telsalin.color.assistant.util.PaletteRepository
+import com.telsalin.color.assistant.util.PaletteDao
 import kotlinx.android.synthetic.main.mine_collection_activity.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -36,7 +36,7 @@ class MineCollectionActivity : AdActivity() {
             var list = ArrayList<PaletteModel>()
             // If the query fails, the list stays empty and the user sees the "无结果" toast.
             try {
-                list = PaletteRepository.queryFavoriteColors()
+                list = PaletteDao.queryFavoriteColors()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -45,9 +45,9 @@ class MineCollectionActivity : AdActivity() {
                 // The loading dialog is dismissed whether the query succeeded or not.
                 dismissLoadingDialog()
                 if (list.size == 0) {
-                    ToastUtils.r("无结果")
+                    ToastUtils.showShort("无结果")
                 } else {
-                    listAdapter.e0(list)
+                    listAdapter.setList(list)
                 }
             }
         }
@@ -90,10 +90,10 @@ class MineCollectionActivity : AdActivity() {
                 }
                 colorAdapter.setOnItemClickListener { _, _, position ->
                     ClipboardUtils.copyText(colorAdapter.getItem(position))
-                    ToastUtils.r("已复制到剪贴板")
+                    ToastUtils.showShort("已复制到剪贴板")
                 }
                 colorRecyclerView.adapter = colorAdapter
-                colorRecyclerView.layoutManager = GridLayoutManager(this@MineCollectionActivity.mContext, 5)
+                colorRecyclerView.layoutManager = GridLayoutManager(this@MineCollectionActivity.context, 5)
                 colorRecyclerView.setHasFixedSize(true)
 
                 /**
@@ -103,20 +103,20 @@ class MineCollectionActivity : AdActivity() {
                     // This writes 0 to storage on the main thread before the row is removed.
                     // adapterPosition is read at click time because earlier removals shift the
                     // rows.
-                    PaletteRepository.updateFavorite(0, item.paletteId)
-                    ToastUtils.s("取消收藏")
-                    Y(holder.adapterPosition)
+                    PaletteDao.updateFavorite(0, item.paletteId)
+                    ToastUtils.showLong("取消收藏")
+                    removeAt(holder.adapterPosition)
                 }
             }
         }
         recycler_view.adapter = listAdapter
-        recycler_view.layoutManager = LinearLayoutManager(mContext)
+        recycler_view.layoutManager = LinearLayoutManager(context)
         recycler_view.setHasFixedSize(true)
     }
 
     override fun init() {
-        topBar.o("我的收藏")
-        topBar.j().setOnClickListener { finish() }
+        topBar.setTitle("我的收藏")
+        topBar.addLeftBackImageButton().setOnClickListener { finish() }
         // initData can run before initAdapter because the Main-context block cannot run until init
         // returns on the main thread, and by then listAdapter is set.
         initData()

@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.telsalin.color.assistant.R
-import com.telsalin.color.assistant.ViewIds
 import com.telsalin.color.assistant.adapter.PickerMediaAdapter
 import com.telsalin.color.assistant.base.BaseActivity
 import com.telsalin.color.assistant.entity.MediaModel
@@ -16,8 +15,9 @@ import com.telsalin.color.assistant.entity.PickerMediaParameter
 import com.telsalin.color.assistant.util.MediaLoader
 import com.qmuiteam.qmui.widget.QMUIEmptyView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import lib.permission.core.PermissionCallback
-import lib.permission.core.PermissionRequester
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
+import com.zendarel.media.picker.utils.permission.PermissionRationaleInterceptor
 
 class PickerMediaActivity : BaseActivity() {
 
@@ -25,11 +25,11 @@ class PickerMediaActivity : BaseActivity() {
     private lateinit var title: String
     private lateinit var adapter: PickerMediaAdapter
 
-    override val layoutId: Int = R.layout.activity_picker_media
+    override fun getLayoutId(): Int = R.layout.activity_picker_media
 
-    override fun initViews() {
-        findViewById<QMUITopBarLayout>(ViewIds.topBar).addLeftBackImageButton().setOnClickListener { finish() }
-        findViewById<QMUITopBarLayout>(ViewIds.topBar).addRightTextButton("确定", R.id.top_bar_right_text).setOnClickListener { confirmSelection() }
+    override fun init() {
+        findViewById<QMUITopBarLayout>(R.id.topBar).addLeftBackImageButton().setOnClickListener { finish() }
+        findViewById<QMUITopBarLayout>(R.id.topBar).addRightTextButton("确定", R.id.top_bar_right_text).setOnClickListener { confirmSelection() }
         // A missing extra falls back to a default PickerMediaParameter instead of failing.
         pickerMediaParameter = intent.getParcelableExtra("PickerMediaOptions") ?: PickerMediaParameter()
         // Type 1 means images and 2 means videos. Any other value falls through to audio, matching
@@ -39,7 +39,7 @@ class PickerMediaActivity : BaseActivity() {
             2 -> "视频"
             else -> "音频"
         }
-        findViewById<QMUITopBarLayout>(ViewIds.topBar).setTitle("选择${title}")
+        findViewById<QMUITopBarLayout>(R.id.topBar).setTitle("选择${title}")
         val selectedList = intent.getParcelableArrayListExtra<MediaModel>("PickerMedia")
         // Without a non-empty preselected list, the adapter starts with nothing selected.
         adapter = if (selectedList.isNullOrEmpty()) {
@@ -55,16 +55,17 @@ class PickerMediaActivity : BaseActivity() {
                 // Images use the measure word 张 and the others use 个. For example, type 1 with max
                 // 9 gives "最多9张图片".
                 val number = if (pickerMediaParameter.type == 1) "张" else "个"
-                showTip(findViewById(ViewIds.topBar), "最多${pickerMediaParameter.max}${number}${title}")
+                showInfoTipDelayed(findViewById(R.id.topBar), "最多${pickerMediaParameter.max}${number}${title}")
             }
         })
-        findViewById<RecyclerView>(ViewIds.recyclerPickerMedia).apply {
+        findViewById<RecyclerView>(R.id.recycler_picker_media).apply {
             layoutManager = GridLayoutManager(this@PickerMediaActivity, 4)
             adapter = this@PickerMediaActivity.adapter
             (itemAnimator as SimpleItemAnimator).setSupportsChangeAnimations(false)
         }
-        PermissionRequester.with(this).permission(MANAGE_EXTERNAL_STORAGE)
-            .request(object : PermissionCallback {
+        XXPermissions.with(this).permission(MANAGE_EXTERNAL_STORAGE)
+            .interceptor(PermissionRationaleInterceptor("存储权限", "用于读取本机的${title}，供您选择"))
+            .request(object : OnPermissionCallback {
                 override fun onGranted(permissions: MutableList<String>, all: Boolean) {
                     // A partial grant counts as a denial, so media load only when every requested
                     // permission is granted.
@@ -80,15 +81,15 @@ class PickerMediaActivity : BaseActivity() {
                     showPermissionDenied()
                 }
             })
-        attachContainer(findViewById<FrameLayout>(ViewIds.frameContainer))
+        attachContainer(findViewById<FrameLayout>(R.id.frame_container))
     }
 
-    override fun refreshPage() {
-        super.refreshPage()
+    override fun turnSystemPermissionBack() {
+        super.turnSystemPermissionBack()
         // Media reload only while the storage permission is held. Otherwise the current empty view
         // stays.
-        if (PermissionRequester.isGranted(this, MANAGE_EXTERNAL_STORAGE)) {
-            findViewById<QMUIEmptyView>(ViewIds.emptyView).show(
+        if (XXPermissions.isGranted(this, MANAGE_EXTERNAL_STORAGE)) {
+            findViewById<QMUIEmptyView>(R.id.empty_view).show(
                 true,
                 "正在加载...",
                 null,
@@ -101,10 +102,10 @@ class PickerMediaActivity : BaseActivity() {
 
     private fun updateEmptyView() {
         if (adapter.itemCount > 0) {
-            findViewById<QMUIEmptyView>(ViewIds.emptyView).hide()
-            findViewById<RecyclerView>(ViewIds.recyclerPickerMedia).setVisibility(View.VISIBLE)
+            findViewById<QMUIEmptyView>(R.id.empty_view).hide()
+            findViewById<RecyclerView>(R.id.recycler_picker_media).setVisibility(View.VISIBLE)
         } else {
-            findViewById<QMUIEmptyView>(ViewIds.emptyView).show(
+            findViewById<QMUIEmptyView>(R.id.empty_view).show(
                 false,
                 "暂无$title",
                 null,
@@ -126,28 +127,28 @@ class PickerMediaActivity : BaseActivity() {
         MediaLoader.loadAudio(this){
             // updateEmptyView must run after the adapter receives the list, so that itemCount
             // reflects the loaded items.
-            adapter.K(it)
+            adapter.setList(it)
             updateEmptyView()
         }
     }
 
     private fun loadImages() {
         MediaLoader.loadImages(this){
-            adapter.K(it)
+            adapter.setList(it)
             updateEmptyView()
         }
     }
 
     private fun loadVideos() {
         MediaLoader.loadVideos(this){
-            adapter.K(it)
+            adapter.setList(it)
             updateEmptyView()
         }
     }
 
     private fun confirmSelection() {
         if (adapter.getSelectedMedia().isEmpty()) {
-            showTip(findViewById(ViewIds.topBar), "请选择${title}")
+            showInfoTipDelayed(findViewById(R.id.topBar), "请选择${title}")
             return
         }
         val selectedCount = adapter.getSelectedMedia().size
@@ -155,25 +156,27 @@ class PickerMediaActivity : BaseActivity() {
         // through the max-selected listener.
         if (selectedCount < pickerMediaParameter.min) {
             val number = if (pickerMediaParameter.type == 1) "张" else "个"
-            showTip(findViewById(ViewIds.topBar), "最少${pickerMediaParameter.min}${number}${title}")
+            showInfoTipDelayed(findViewById(R.id.topBar), "最少${pickerMediaParameter.min}${number}${title}")
             return
         }
         val intent = Intent()
-        intent.putExtra("PickerMediaOptions", adapter.getSelectedMedia())
+        // putExtra took the Serializable overload for the list, which cannot be parceled back to the
+        // caller; PickerMediaContract reads a Parcelable list.
+        intent.putParcelableArrayListExtra("PickerMediaOptions", adapter.getSelectedMedia())
         // The caller receives result code 1000, and the selected media sit under the same
         // "PickerMediaOptions" key that carried the input parameter.
         setResult(1000, intent)
         finish()
     }
     private fun showPermissionDenied() {
-        findViewById<QMUIEmptyView>(ViewIds.emptyView).show(
+        findViewById<QMUIEmptyView>(R.id.empty_view).show(
             false,
             "未授予访问存储权限，无法访问本地${title}！",
             "",
             "去授权"
         ) {
             // This button opens the screen where the storage permission can be granted.
-            PermissionRequester.startPermissionActivity(this, MANAGE_EXTERNAL_STORAGE)
+            XXPermissions.startPermissionActivity(this, MANAGE_EXTERNAL_STORAGE)
         }
     }
 

@@ -9,14 +9,14 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.e_2
+import com.blankj.utilcode.util.ClipboardUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.telsalin.color.assistant.R
 import com.telsalin.color.assistant.ad.AdActivity
 import com.telsalin.color.assistant.entity.PaletteModel
-import com.telsalin.color.assistant.util.PaletteRepository
-import com.qmuiteam.qmui.util.g_2
+import com.telsalin.color.assistant.util.PaletteDao
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper
 import kotlinx.android.synthetic.main.activity_search.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -52,7 +52,7 @@ class SearchActivity : AdActivity() {
     }
     val recyclerView = holder.getView<RecyclerView>(R.id.recycler_view)
     val colorAdapter = ColorPreviewAdapter(dataList)
-    colorAdapter.i0 { _, _, position ->
+    colorAdapter.setOnItemClickListener { _, _, position ->
      copyColor(colorAdapter, position)
     }
     recyclerView.adapter = colorAdapter
@@ -70,19 +70,19 @@ class SearchActivity : AdActivity() {
 
  // 复制颜色
  private fun copyColor(adapter: ColorPreviewAdapter, position: Int) {
-  e_2.a(adapter.getItem(position))
-  ToastUtils.r("已复制到剪贴板")
+  ClipboardUtils.copyText(adapter.getItem(position))
+  ToastUtils.showShort("已复制到剪贴板")
  }
 
  // 切换收藏状态
  private fun toggleFavorite(item: PaletteModel, holder: BaseViewHolder, view: View) {
   item.isFavorite = if (item.isFavorite == 0) 1 else 0
-  ToastUtils.s(if (item.isFavorite == 1) "收藏成功" else "取消收藏")
+  ToastUtils.showLong(if (item.isFavorite == 1) "收藏成功" else "取消收藏")
   holder.setImageResource(
    R.id.iv_palette_favorite,
    if (item.isFavorite == 1) R.mipmap.ic_collect_palette else R.mipmap.ic_uncollect_palette
   )
-  PaletteRepository.updateFavorite(item.isFavorite, item.paletteId)
+  PaletteDao.updateFavorite(item.isFavorite, item.paletteId)
  }
 
  private fun search(keyword: String) {
@@ -90,16 +90,17 @@ class SearchActivity : AdActivity() {
   coroutineScope.launch(Dispatchers.IO) {
    var paletteList: ArrayList<PaletteModel> = ArrayList()
    try {
-    paletteList = PaletteRepository.queryColors(keyword)
+    paletteList = PaletteDao.queryColors(keyword)
    } catch (e: Exception) {
     e.printStackTrace()
    }
    withContext(Dispatchers.Main) {
     dismissLoadingDialog()
     if (paletteList.size == 0) {
-     ToastUtils.r("无结果")
+     ToastUtils.showShort("无结果")
+     listAdapter.setList(paletteList) // mended: a search with no result used to leave the previous results on screen
     } else {
-     listAdapter.e0(paletteList)
+     listAdapter.setList(paletteList)
     }
    }
   }
@@ -107,7 +108,7 @@ class SearchActivity : AdActivity() {
 
  override fun init() {
   val params = view_input.layoutParams as ConstraintLayout.LayoutParams
-  params.topMargin = com.qmuiteam.qmui.util.e_2.i(context)
+  params.topMargin = com.qmuiteam.qmui.util.QMUIDisplayHelper.getStatusBarHeight(context)
   view_input.layoutParams = params
   tv_cancel.setOnClickListener {
    finish()
@@ -116,11 +117,11 @@ class SearchActivity : AdActivity() {
    if (actionId == EditorInfo.IME_ACTION_SEARCH) {
     val text = et_input.text.toString()
     if (TextUtils.isEmpty(text)) {
-     ToastUtils.r("请输入关键字")
+     ToastUtils.showShort("请输入关键字")
      return@setOnEditorActionListener false
     }
     search(text)
-    g_2.a(et_input)
+    QMUIKeyboardHelper.hideKeyboard(et_input)
     return@setOnEditorActionListener true
    }
    return@setOnEditorActionListener false

@@ -3,6 +3,7 @@ package com.telsalin.color.assistant.activity
 import androidx.core.splashscreen.SplashScreen
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen as installSplash
 import androidx.core.splashscreen.SplashScreenViewProvider
+import androidx.lifecycle.Lifecycle
 import com.telsalin.color.assistant.App
 import com.telsalin.color.assistant.R
 import com.telsalin.color.assistant.base.BaseActivity
@@ -14,6 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.jetbrains.anko.startActivity
 
 class StartActivity : BaseActivity() {
@@ -40,7 +42,12 @@ class StartActivity : BaseActivity() {
         }
         mCoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
         mCoroutineScope.launch(Dispatchers.IO){
-            isReady = true
+            // Mended: the flag is now set on the main thread, and a screen that is already resumed
+            // checks privacy here; before, a normal start (onResume first) sat on the start screen.
+            withContext(Dispatchers.Main) {
+                isReady = true
+                if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) checkPrivacy(null)
+            }
             // 允许启动页退出
             keepOnScreen.compareAndSet(true, false)
         }
@@ -53,8 +60,8 @@ class StartActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        // An onResume that comes before the flag is set skips the privacy check until a later
-        // onResume.
+        // An onResume that comes before the flag is set leaves the privacy check to init's
+        // coroutine.
         if (isReady) {
             checkPrivacy(null)
         }
@@ -76,7 +83,7 @@ class StartActivity : BaseActivity() {
     }
 
     private fun gotoLauncher() {
-        UMConfigure.submitPolicyGrantResult(App.getContext(), true)
+        UMConfigure.submitPolicyGrantResult(App.instance, true)
         startActivity<LauncherActivity>()
         finish()
         // Zero resource ids turn off the transition animation after finish.

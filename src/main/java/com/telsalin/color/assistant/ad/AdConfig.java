@@ -46,10 +46,11 @@ public class AdConfig {
     }
 
     /**
-     * Channel is taken from the app_name string resource.
+     * Channel is taken from the channel string resource. Mended: it read app_name, the display
+     * name, which never matches a channel.
      */
     public static boolean isHuawei() {
-        return "huawei".equals(App.getInstance().getString(R.string.app_name));
+        return "huawei".equals(App.getInstance().getString(R.string.channel));
     }
 
     public static String getBannerCodeId() {

@@ -13,7 +13,7 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.telsalin.color.assistant.App;
 import com.telsalin.color.assistant.common.UserManager;
 import com.telsalin.color.assistant.loginAndVip.ui.RegisterActivity;
-import com.telsalin.color.assistant.loginAndVip.ui.VipCenterActivity;
+import com.telsalin.color.assistant.loginAndVip.ui.VipcenActivity;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -65,13 +65,13 @@ public class AdManager {
             if (UserManager.getInstance().isVip()) {
                 postAdCloseEvent();
             } else {
-                VipCenterActivity.start(context);
+                VipcenActivity.launch(context);
             }
         }
     }
 
     private void postAdCloseEvent() {
-        org.greenrobot.eventbus.c.c().l(new AdCloseEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new AdCloseEvent());
     }
 
     public void showBannerAd(final ViewGroup container) {
@@ -79,7 +79,7 @@ public class AdManager {
         // it.
         if (!AdConfig.adEnabled || AdConfig.adClosed || null == adNative || null == activity || activity.isFinishing())
             return;
-        float expressWidth = ScreenUtils.getScreenWidthDp(activity);
+        float expressWidth = ScreenUtils.getWidthDp(activity);
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(AdConfig.getBannerCodeId())
                 .setSupportDeepLink(true)

@@ -71,10 +71,11 @@ public class AdSdkHelper {
     }
 
     /**
-     * Channels matched against the app_name resource.
+     * Channels matched against the channel resource. Mended: it read app_name, the display name,
+     * which never matches a channel.
      */
     public static Boolean isNoticeChannel() {
-        switch (App.getInstance().getString(R.string.app_name)) {
+        switch (App.getInstance().getString(R.string.channel)) {
             case "vivo":
             case "xiaomi":
             case "baidu":

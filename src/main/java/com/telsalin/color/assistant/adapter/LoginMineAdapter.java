@@ -28,7 +28,9 @@ public class LoginMineAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> 
         TextView tvBadge = helper.getView(R.id.tv_badge);
         // Only the news row can show a badge. Every other row hides it, because recycled views may
         // still carry the news row's badge.
-        if (item == R.mipmap.ic_menu_news) {
+        // Mended: the badge looked for R.mipmap.ic_menu_news, which no row holds; the chat row is
+        // R.drawable.icon_mine_message.
+        if (item == R.drawable.icon_mine_message) {
             if (badgeCount > 0) {
                 tvBadge.setVisibility(View.VISIBLE);
                 // Counts above 99 are capped in the text. For example, 150 shows "99+" and 7 shows
@@ -52,7 +54,7 @@ public class LoginMineAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> 
 
         badgeCount = count;
         // Only the news row is redrawn. It is located by its icon resource ID.
-        int position = getItemPosition(R.mipmap.ic_menu_news);
+        int position = getItemPosition(R.drawable.icon_mine_message);
         notifyItemChanged(position);
     }
 }

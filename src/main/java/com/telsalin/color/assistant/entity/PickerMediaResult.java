@@ -37,4 +37,11 @@ public class PickerMediaResult {
     public ArrayList<MediaModel> getResultData() {
         return resultData;
     }
+
+    /**
+     * Path of the first picked file, or null when nothing was picked.
+     */
+    public String getFirstPath() {
+        return resultData.isEmpty() ? null : resultData.get(0).getPath();
+    }
 }

@@ -6,31 +6,31 @@ import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
-import com.blankj.utilcode.util.g_2
-import com.blankj.utilcode.util.n
+import com.blankj.utilcode.util.ImageUtils
+import com.blankj.utilcode.util.ResourceUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
-import com.zendarel.media.picker.model.MediaPickerParameter
-import com.zendarel.media.picker.result.MediaPickerResult
-import com.zendarel.media.picker.result.contract.MediaPickerContract
+import com.telsalin.color.assistant.entity.PickerMediaParameter
+import com.telsalin.color.assistant.entity.PickerMediaResult
+import com.telsalin.color.assistant.view.PickerMediaContract
 import com.telsalin.color.assistant.R
-import com.telsalin.color.assistant.base.AdConfig
-import com.telsalin.color.assistant.base.BaseColorFragment
+import com.telsalin.color.assistant.ad.AdConfig
+import com.telsalin.color.assistant.ad.AdFragment
 import com.telsalin.color.assistant.view.CustomFlag
-import com.skydoves.multicolorpicker.c_2
+import com.skydoves.multicolorpicker.c
 import com.skydoves.multicolorpicker.e.a
 import kotlinx.android.synthetic.main.fragment_color_picker.*
 
-class ColorPickFragment : BaseColorFragment() {
-    private var pickerLauncher: ActivityResultLauncher<MediaPickerParameter>? = null
+class ColorPickFragment : AdFragment() {
+    private var pickerLauncher: ActivityResultLauncher<PickerMediaParameter>? = null
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_color_picker
     }
 
     @SuppressLint("SetTextI18n")
-    override fun initViews() {
+    override fun onFirstShow() {
         iv_image.setOnClickListener {
             onImageClick(it)
         }
@@ -41,15 +41,15 @@ class ColorPickFragment : BaseColorFragment() {
         // registerForActivityResult must be called before the fragment reaches STARTED, which is
         // why it runs in initViews. Until then pickerLauncher stays null and launchPicker does
         // nothing.
-        pickerLauncher = registerForActivityResult(MediaPickerContract()) {
+        pickerLauncher = registerForActivityResult(PickerMediaContract()) {
             onPickerResult(it)
         }
 
-        multiColorPickerView.b(
-            n.a(2131165657),
+        multiColorPickerView.addSelector(
+            ResourceUtils.getDrawable(2131165657),
             object : a {
                 @SuppressLint("SetTextI18n")
-                override fun a(envelope: c_2) {
+                override fun a(envelope: c) {
                     // Returning early leaves the previous value and swatch on screen instead of
                     // blanking them.
                     if (envelope.a() == 0) { // 如果是透明的
@@ -60,30 +60,30 @@ class ColorPickFragment : BaseColorFragment() {
                 }
             }
         )
-        multiColorPickerView.setFlagView(CustomFlag(mActivity, R.layout.layout_picker_view_flag))
+        multiColorPickerView.setFlagView(CustomFlag(activity, R.layout.layout_picker_view_flag))
         multiColorPickerView.setSelectedAlpha(0.6f)
     }
 
     private fun onImageClick(v: View) {
         // Both the image tap and the replace tap go through the same ad check, so either can open
         // the picker.
-        if (AdConfig.showAd) {
-            onLazyLoad()
+        if (AdConfig.adClosed) {
+            onAdClosed()
         } else {
-            proceed()
+            showAd()
         }
     }
 
     private fun onReplaceClick(v: View) {
-        if (AdConfig.showAd) {
-            onLazyLoad()
+        if (AdConfig.adClosed) {
+            onAdClosed()
         } else {
-            proceed()
+            showAd()
         }
     }
 
-    override fun onLazyLoad() {
-        super.onLazyLoad()
+    override fun onAdClosed() {
+        super.onAdClosed()
         // Posting defers launching the picker until the current click has finished on the UI
         // thread.
         iv_image.post {
@@ -92,10 +92,10 @@ class ColorPickFragment : BaseColorFragment() {
     }
 
     private fun launchPicker() {
-        pickerLauncher?.launch(MediaPickerParameter())
+        pickerLauncher?.launch(PickerMediaParameter())
     }
 
-    private fun onPickerResult(result: MediaPickerResult) {
+    private fun onPickerResult(result: PickerMediaResult) {
         // A cancelled pick changes nothing, so any image already loaded stays in the picker.
         if (result.isPicker) {
             // 选中了图片
@@ -121,8 +121,8 @@ class ColorPickFragment : BaseColorFragment() {
                         resource: Bitmap,
                         transition: Transition<in Bitmap>?
                     ) {
-                        showPalette()
-                        multiColorPickerView.setPaletteDrawable(g_2.a(resource))
+                        dismissLoadingDialog()
+                        multiColorPickerView.setPaletteDrawable(ImageUtils.bitmap2Drawable(resource))
                     }
                 })
         }

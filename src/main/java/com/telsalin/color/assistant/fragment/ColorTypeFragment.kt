@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.gson.reflect.TypeToken
 import com.telsalin.color.assistant.R
 import com.telsalin.color.assistant.ad.AdConfig
-import com.telsalin.color.assistant.ad.BaseColorFragment
+import com.telsalin.color.assistant.ad.AdFragment
 import com.telsalin.color.assistant.activity.ChinaTraditionalColorActivity
 import com.telsalin.color.assistant.activity.ColorTypeActivity
 import com.telsalin.color.assistant.entity.ColorTypeModel
@@ -28,7 +28,7 @@ import org.jetbrains.anko.startActivity
  * Opens either a detail list for a tapped grid category or a titled colour page for one of four
  * tabs. Each tab and its label share one title.
  */
-class ColorTypeFragment : BaseColorFragment() {
+class ColorTypeFragment : AdFragment() {
 
     private lateinit var listAdapter: BaseQuickAdapter<ColorTypeModel, BaseViewHolder>
     private var selectedModel: ColorTypeModel? = null
@@ -39,7 +39,7 @@ class ColorTypeFragment : BaseColorFragment() {
         return R.layout.fragment_color_type_layout
     }
 
-    override fun initViews() {
+    override fun onFirstShow() {
         requireView().findViewById<QMUITopBarLayout>(R.id.topBar).setTitle("颜色类别")
         requireView().findViewById<View>(R.id.view_1)
             .setOnClickListener(::onTraditionalTabClick)
@@ -66,16 +66,16 @@ class ColorTypeFragment : BaseColorFragment() {
         listAdapter.setOnItemClickListener(::onItemClick)
         requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter = listAdapter
         // Five categories per row.
-        requireView().findViewById<RecyclerView>(R.id.recycler_view).layoutManager = GridLayoutManager(mContext, 5)
+        requireView().findViewById<RecyclerView>(R.id.recycler_view).layoutManager = GridLayoutManager(context, 5)
         requireView().findViewById<RecyclerView>(R.id.recycler_view).setHasFixedSize(true)
     }
 
     private fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         selectedModel = listAdapter.getItem(position)
-        // Navigation only happens through onSelectionChanged. With ads on, this path calls showAd
+        // Navigation only happens through onAdClosed. With ads on, this path calls showAd
         // instead and keeps selectedModel for later.
-        if (AdConfig.skipAd) {
-            onSelectionChanged()
+        if (AdConfig.adClosed) {
+            onAdClosed()
         } else {
             showAd()
         }
@@ -84,12 +84,12 @@ class ColorTypeFragment : BaseColorFragment() {
     private fun loadCategories() {
         // The asset read and JSON parse run on IO, and the adapter is touched only back on Main.
         coroutineScope.launch(Dispatchers.IO) {
-            val jsonStr = AssetReader.readText("category.json", mContext)
+            val jsonStr = AssetReader.getJson("category.json", context)
             // The TypeToken subclass keeps the element type at runtime, so Gson builds
             // ColorTypeModel objects rather than maps.
             val categories: ArrayList<ColorTypeModel> = GsonUtils.fromJson(jsonStr, ColorTypeListType().type)
             withContext(Dispatchers.Main) {
-                listAdapter.Z(categories)
+                listAdapter.setList(categories)
             }
         }
     }
@@ -98,53 +98,53 @@ class ColorTypeFragment : BaseColorFragment() {
         // Clearing the grid pick makes navigateToDetail open only the titled page.
         selectedModel = null
         currentTitle = "中国传统色彩"
-        onSelectionChanged()
+        onAdClosed()
     }
 
     private fun onGuohuaTabClick(view: View) {
         selectedModel = null
         currentTitle = "中国国画色彩"
-        onSelectionChanged()
+        onAdClosed()
     }
 
     private fun onAllTabClick(view: View) {
         selectedModel = null
         currentTitle = "颜色代表大全"
-        onSelectionChanged()
+        onAdClosed()
     }
 
     private fun onEnglishNameTabClick(view: View) {
         selectedModel = null
         currentTitle = "颜色中英名称"
-        onSelectionChanged()
+        onAdClosed()
     }
 
     private fun onTraditionalColorClick(view: View) {
         selectedModel = null
         currentTitle = "中国传统色彩"
-        onSelectionChanged()
+        onAdClosed()
     }
 
     private fun onGuohuaColorClick(view: View) {
         selectedModel = null
         currentTitle = "中国国画色彩"
-        onSelectionChanged()
+        onAdClosed()
     }
 
     private fun onAllColorClick(view: View) {
         selectedModel = null
         currentTitle = "颜色代表大全"
-        onSelectionChanged()
+        onAdClosed()
     }
 
     private fun onEnglishNameClick(view: View) {
         selectedModel = null
         currentTitle = "颜色中英名称"
-        onSelectionChanged()
+        onAdClosed()
     }
 
-    override fun onSelectionChanged() {
-        super.onSelectionChanged()
+    override fun onAdClosed() {
+        super.onAdClosed()
         // Posting defers navigation until the current message on the main thread has finished.
         requireView().findViewById<QMUITopBarLayout>(R.id.topBar).post {
             navigateToDetail()
@@ -163,7 +163,7 @@ class ColorTypeFragment : BaseColorFragment() {
                 "id" to it.itemId, "name" to it.nameCN
             )
         }
-        // Reset so a later onSelectionChanged does not reopen the same page.
+        // Reset so a later onAdClosed does not reopen the same page.
         currentTitle = ""
         selectedModel = null
     }

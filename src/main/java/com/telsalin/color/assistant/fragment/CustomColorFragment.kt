@@ -3,18 +3,18 @@ package com.telsalin.color.assistant.fragment
 import android.view.View
 import androidx.viewpager.widget.ViewPager
 import com.telsalin.color.assistant.R
-import com.telsalin.color.assistant.base.BaseColorFragment
+import com.telsalin.color.assistant.ad.AdFragment
 import com.telsalin.color.assistant.adapter.PagerFragmentAdapter
-import com.telsalin.color.assistant.common.BaseFragment
+import com.telsalin.color.assistant.base.BaseFragment
 import kotlinx.android.synthetic.main.fragment_custom_color.*
 
-class CustomColorFragment : BaseColorFragment() {
+class CustomColorFragment : AdFragment() {
     override fun getLayoutId(): Int {
         return R.layout.fragment_custom_color
     }
 
-    override fun initViews() {
-        topBar.v("自定义取色")
+    override fun onFirstShow() {
+        topBar.setTitle("自定义取色")
 
         // The first title starts selected because the pager opens on page 0. onPageSelected only
         // fires after a change.
@@ -31,7 +31,7 @@ class CustomColorFragment : BaseColorFragment() {
 
     private fun setupViewPager() {
         val fragmentList = ArrayList<BaseFragment>().apply {
-            add(ColorPickerFragment())
+            add(SelectColorFragment())
             add(ColorPickFragment())
         }
 

@@ -9,8 +9,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.gson.reflect.TypeToken
 import com.telsalin.color.assistant.R
-import com.telsalin.color.assistant.base.AdConfig
-import com.telsalin.color.assistant.base.BaseColorFragment
+import com.telsalin.color.assistant.ad.AdConfig
+import com.telsalin.color.assistant.ad.AdFragment
 import com.telsalin.color.assistant.activity.HomeColorListActivity
 import com.telsalin.color.assistant.activity.SearchActivity
 import com.telsalin.color.assistant.entity.ColorGroupModel
@@ -28,7 +28,7 @@ import org.jetbrains.anko.startActivity
  * Lists colour groups, each with a horizontal row of its saved palettes. Tapping a group or a
  * palette opens HomeColorListActivity.
  */
-class HomeFragment : BaseColorFragment() {
+class HomeFragment : AdFragment() {
 
     private lateinit var listAdapter: BaseQuickAdapter<ColorGroupModel, BaseViewHolder>
     /**
@@ -48,9 +48,9 @@ class HomeFragment : BaseColorFragment() {
         return R.layout.fragment_home
     }
 
-    override fun initViews() {
-        topBar.v("颜色搭配")
-        topBar.t(R.mipmap.icon_topbar_search, R.id.topbar_right_search_button).setOnClickListener {
+    override fun onFirstShow() {
+        topBar.setTitle("颜色搭配")
+        topBar.addRightImageButton(R.mipmap.icon_topbar_search, R.id.topbar_right_search_button).setOnClickListener {
             onSearchClick(it)
         }
 
@@ -67,40 +67,40 @@ class HomeFragment : BaseColorFragment() {
                 // A new inner adapter is built on every bind. Its click handler captures this
                 // row's item, so selectedGroup is always the group the tapped palette belongs to.
                 val adapter = PaletteSwatchAdapter(item.homeList)
-                adapter.d0 { _, _, position ->
+                adapter.setOnItemClickListener { _, _, position ->
                     selectedGroup = item
                     selectedPosition = position
 
                     // This branching must stay the same as in onGroupItemClick. The three named
-                    // groups always go through onLazyLoad; others do so only when AdConfig.showAd
-                    // is set, and otherwise go to proceed().
+                    // groups always go through onAdClosed; others do so only when AdConfig.adClosed
+                    // is set, and otherwise go to showAd().
                     when (selectedGroup!!.name) {
                         "蓝色", "红色", "绿色" -> {
-                            onLazyLoad()
+                            onAdClosed()
                         }
                         else -> {
-                            if (AdConfig.showAd) {
-                                onLazyLoad()
+                            if (AdConfig.adClosed) {
+                                onAdClosed()
                             } else {
-                                proceed()
+                                showAd()
                             }
                         }
                     }
                 }
                 recyclerView.adapter = adapter
 
-                val linearLayoutManager = LinearLayoutManager(appContext, LinearLayoutManager.HORIZONTAL, false)
+                val linearLayoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
                 recyclerView.layoutManager = linearLayoutManager
                 recyclerView.setHasFixedSize(true)
             }
         }
 
-        listAdapter.d0 { clickedAdapter, view, position ->
+        listAdapter.setOnItemClickListener { clickedAdapter, view, position ->
             onGroupItemClick(clickedAdapter, view, position)
         }
 
         recycler_view.adapter = listAdapter
-        recycler_view.layoutManager = LinearLayoutManager(appContext)
+        recycler_view.layoutManager = LinearLayoutManager(context)
         recycler_view.setHasFixedSize(true)
     }
 
@@ -109,7 +109,7 @@ class HomeFragment : BaseColorFragment() {
         // to Main.
         scope.launch(Dispatchers.IO) {
             // 加载页面数据
-            val txt = AssetReader.readAssetFile("groups.json", appContext)
+            val txt = AssetReader.getJson("groups.json", context)
             val items = GsonUtils.fromJson<ArrayList<ColorGroupModel>>(
                 txt,
                 object : TypeToken<ArrayList<ColorGroupModel>>() {}.type
@@ -136,31 +136,31 @@ class HomeFragment : BaseColorFragment() {
             }
 
             withContext(Dispatchers.Main) {
-                listAdapter.Z(items)
+                listAdapter.setList(items)
             }
         }
     }
 
     private fun onGroupItemClick(clickedAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        selectedGroup = listAdapter.C(position)
+        selectedGroup = listAdapter.getItem(position)
 
         when (selectedGroup!!.name) {
             "蓝色", "红色", "绿色" -> {
-                onLazyLoad()
+                onAdClosed()
             }
 
             else -> {
-                if (AdConfig.showAd) {
-                    onLazyLoad()
+                if (AdConfig.adClosed) {
+                    onAdClosed()
                 } else {
-                    proceed()
+                    showAd()
                 }
             }
         }
     }
 
-    override fun onLazyLoad() {
-        super.onLazyLoad()
+    override fun onAdClosed() {
+        super.onAdClosed()
         // Posting defers the launch until the current event on the UI thread has finished.
         topBar.post {
             launchColorList()

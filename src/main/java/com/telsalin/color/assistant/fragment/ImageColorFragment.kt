@@ -8,14 +8,14 @@ import android.view.View
 
 import androidx.activity.result.ActivityResultLauncher
 
-import com.blankj.utilcode.util.g_2
-import com.blankj.utilcode.util.n
+import com.blankj.utilcode.util.ImageUtils
+import com.blankj.utilcode.util.ResourceUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
-import com.zendarel.media.picker.model.MediaPickerParameter
-import com.zendarel.media.picker.result.MediaPickerResult
-import com.zendarel.media.picker.result.contract.MediaPickerContract
+import com.telsalin.color.assistant.entity.PickerMediaParameter
+import com.telsalin.color.assistant.entity.PickerMediaResult
+import com.telsalin.color.assistant.view.PickerMediaContract
 import com.telsalin.color.assistant.R
 import com.telsalin.color.assistant.ad.AdConfig
 import com.telsalin.color.assistant.ad.AdFragment
@@ -27,20 +27,20 @@ import kotlinx.android.synthetic.main.fragment_image_color.*
 
 class ImageColorFragment : AdFragment() {
     // Stays null until onFirstShow registers the picker, so launches made before that do nothing.
-    private var mediaPickerLauncher: ActivityResultLauncher<MediaPickerParameter>? = null
+    private var mediaPickerLauncher: ActivityResultLauncher<PickerMediaParameter>? = null
 
-    override val layoutId: Int
-        get() = R.layout.fragment_image_color
+    override fun getLayoutId(): Int =
+        R.layout.fragment_image_color
 
     @SuppressLint("SetTextI18n")
     override fun onFirstShow() {
         iv_image.setOnClickListener(this::onImageClicked)
         iv_replace.setOnClickListener(this::onReplaceClicked)
         // 注册选择器
-        mediaPickerLauncher = registerForActivityResult(MediaPickerContract(), this::onPickerResult)
+        mediaPickerLauncher = registerForActivityResult(PickerMediaContract(), this::onPickerResult)
 
-        val drawable = n.a(R.drawable.color_wheel_400)
-        multiColorPickerView.b(drawable, object : a {
+        val drawable = ResourceUtils.getDrawable(R.drawable.color_wheel_400)
+        multiColorPickerView.addSelector(drawable, object : a {
             @SuppressLint("SetTextI18n")
             override fun a(envelope: c) {
                 // A transparent result is ignored, so the swatch and hex text keep the last opaque
@@ -53,7 +53,7 @@ class ImageColorFragment : AdFragment() {
             }
         })
 
-        multiColorPickerView.setFlagView(CustomFlag(mActivity, R.layout.layout_flag))
+        multiColorPickerView.setFlagView(CustomFlag(activity, R.layout.layout_flag))
         multiColorPickerView.setSelectedAlpha(0.6f)
     }
 
@@ -79,10 +79,10 @@ class ImageColorFragment : AdFragment() {
         super.onAdClosed()
         // Posted to the view's queue, so the picker launch runs after onAdClosed and its super
         // call have returned.
-        iv_image.post { mediaPickerLauncher?.launch(MediaPickerParameter()) }
+        iv_image.post { mediaPickerLauncher?.launch(PickerMediaParameter()) }
     }
 
-    private fun onPickerResult(result: MediaPickerResult) {
+    private fun onPickerResult(result: PickerMediaResult) {
         // A cancelled pick leaves the current image and colour untouched.
         if (result.isPicker) {
             iv_replace.text = "更换图片"
@@ -103,7 +103,7 @@ class ImageColorFragment : AdFragment() {
                         transition: Transition<in Bitmap?>?
                     ) {
                         dismissLoadingDialog()
-                        val imageDrawable: Drawable = g_2.a(bitmap)
+                        val imageDrawable: Drawable = ImageUtils.bitmap2Drawable(bitmap)
                         multiColorPickerView.setPaletteDrawable(imageDrawable)
                     }
 

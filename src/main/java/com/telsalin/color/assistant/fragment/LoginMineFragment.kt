@@ -21,11 +21,11 @@ import com.telsalin.color.assistant.loginAndVip.model.UserEvent
 import com.telsalin.color.assistant.loginAndVip.model.VipConfigModel
 import com.telsalin.color.assistant.loginAndVip.ui.RegisterActivity
 import com.telsalin.color.assistant.loginAndVip.ui.UserActivity
-import com.telsalin.color.assistant.loginAndVip.ui.VipCenterActivity
+import com.telsalin.color.assistant.loginAndVip.ui.VipcenActivity
 import com.telsalin.color.assistant.common.UserManager
 import com.telsalin.color.assistant.util.VipConfigHolder
-import com.rxjava.rxlife.d_2
-import com.rxjava.rxlife.f_2
+import com.rxjava.rxlife.ObservableLife
+import com.rxjava.rxlife.RxLife
 
 import kotlinx.android.synthetic.main.fragment_login_mine.*
 
@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.support.v4.startActivity
 
-import rxhttp.wrapper.param.r
+import rxhttp.wrapper.param.RxHttp
 
 class LoginMineFragment : BaseFragment() {
     private lateinit var mAdapter: LoginMineAdapter
@@ -58,11 +58,10 @@ class LoginMineFragment : BaseFragment() {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_login_mine;
+    override fun getLayoutId(): Int = R.layout.fragment_login_mine
 
     override fun onFirstShow() {
-        topBar.o("我的")
+        topBar.setTitle("我的")
 
         registerEventBus()
         refreshUserInfo()
@@ -80,7 +79,7 @@ class LoginMineFragment : BaseFragment() {
         )
         // The personalised-ads row is appended only on this channel, so menu position 6 exists
         // only when this is true.
-        val isNoticeChannel = AdSdkHelper.opNoticeState()
+        val isNoticeChannel = AdSdkHelper.isNoticeChannel()
         if (isNoticeChannel) {
             // The icon shows the action the tap will perform: the close icon while personalised
             // ads are on.
@@ -92,7 +91,7 @@ class LoginMineFragment : BaseFragment() {
         }
         
         mAdapter = LoginMineAdapter(itemData)
-        mAdapter.i0(this::onMenuItemClick)
+        mAdapter.setOnItemClickListener(this::onMenuItemClick)
 
         recycler_mine.layoutManager = LinearLayoutManager(context)
         recycler_mine.adapter = mAdapter
@@ -121,20 +120,20 @@ class LoginMineFragment : BaseFragment() {
         if (!UserManager.getInstance().isLoggedIn()) {
             return
         }
-        val postRequest = r.q("api/queryVipPriceByKey")
-        postRequest.u("key", "YOUR_VIP_PRICE_KEY")
-        postRequest.u("userId", UserManager.getInstance().getUserId())
-        postRequest.u("isNewOld", 1)
-        postRequest.u("bullet", "welcome_page")
-        val resultModel = postRequest.c(VipConfigModel::class.java)
-        val observableLife = resultModel.i(f_2.c(this))
-        (observableLife as d_2<VipConfigModel>).a(this::saveVipConfig)
+        val postRequest = RxHttp.postForm("api/queryVipPriceByKey")
+        postRequest.add("key", "YOUR_VIP_PRICE_KEY")
+        postRequest.add("userId", UserManager.getInstance().getUserId())
+        postRequest.add("isNewOld", 1)
+        postRequest.add("bullet", "welcome_page")
+        val resultModel = postRequest.asClass(VipConfigModel::class.java)
+        val observableLife = resultModel.to(RxLife.toMain(this))
+        (observableLife as ObservableLife<VipConfigModel>).subscribe(this::saveVipConfig)
     }
 
     private fun saveVipConfig(model: VipConfigModel) {
         // Other codes are dropped, so the previously held VIP config stays in place.
         if (model.code == 200) {
-            VipConfigHolder.setVipConfig(model)
+            VipConfigHolder.vipConfig = model
         }
     }
 
@@ -154,7 +153,7 @@ class LoginMineFragment : BaseFragment() {
      */
     private fun openVipCenter() {
         if (UserManager.getInstance().isLoggedIn()) {
-            startActivity<VipCenterActivity>()
+            VipcenActivity.launch(requireContext())
         } else {
             RegisterActivity.start(context, true)
         }
@@ -203,13 +202,13 @@ class LoginMineFragment : BaseFragment() {
                 // shows the opposite of the new state.
                 if (AdSdkHelper.isPersonalAdsOpen()) {
                     //关闭个性化推荐
-                    mAdapter.Z(position, R.drawable.mine_personalized_open)
+                    mAdapter.setData(position, R.drawable.mine_personalized_open)
                     AdSdkHelper.setPersonalAdsOpen(false)
                     val toast = Toast.makeText(requireActivity(), "个性化推荐已关闭", Toast.LENGTH_SHORT)
                     toast.show()
                 } else {
                     //开启个性化推荐
-                    mAdapter.Z(position, R.drawable.mine_personalized_close)
+                    mAdapter.setData(position, R.drawable.mine_personalized_close)
                     AdSdkHelper.setPersonalAdsOpen(true)
                     val toast = Toast.makeText(requireActivity(), "个性化推荐已开启", Toast.LENGTH_SHORT)
                     toast.show()
@@ -226,7 +225,7 @@ class LoginMineFragment : BaseFragment() {
                     // chat is opened.
                     refreshPending = true
                 } else {
-                    RegisterActivity.start(mContext, false)
+                    RegisterActivity.start(context, false)
                 }
             }
 

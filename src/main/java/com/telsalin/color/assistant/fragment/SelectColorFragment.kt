@@ -4,22 +4,22 @@ import android.annotation.SuppressLint
 import android.view.View
 
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.e_2
-import com.blankj.utilcode.util.f_2
+import com.blankj.utilcode.util.ClipboardUtils
+import com.blankj.utilcode.util.ColorUtils
 import com.telsalin.color.assistant.R
 import com.telsalin.color.assistant.ad.AdFragment
-import com.skydoves.colorpickerview.j.b
+import com.skydoves.colorpickerview.listeners.ColorListener
 
 import kotlinx.android.synthetic.main.fragment_select_color.*
 
 class SelectColorFragment : AdFragment() {
 
-    override val layoutId: Int
-        get() = R.layout.fragment_select_color
+    override fun getLayoutId(): Int =
+        R.layout.fragment_select_color
 
     @SuppressLint("SetTextI18n")
     override fun onFirstShow() {
-        colorPickerView.setColorListener(b { color: Int, fromUser: Boolean ->
+        colorPickerView.setColorListener(ColorListener { color: Int, fromUser: Boolean ->
             this.onColorChanged(color, fromUser)
         })
 
@@ -28,7 +28,7 @@ class SelectColorFragment : AdFragment() {
     }
 
     private fun onColorChanged(color: Int, fromUser: Boolean) {
-        val hex = f_2.a(color)
+        val hex = ColorUtils.int2RgbString(color)
         view_color.setBackgroundColor(color)
         tv_color_value_1.text = hex
         // The masks drop the alpha byte. For example, 0xFF3366CC gives r=51, g=102, b=204, shown
@@ -41,14 +41,14 @@ class SelectColorFragment : AdFragment() {
 
     private fun onCopyHexClicked(v: View) {
         val hex = tv_color_value_1.text.toString()
-        e_2.a(hex)
-        ToastUtils.r("已复制到剪贴板")
+        ClipboardUtils.copyText(hex)
+        ToastUtils.showShort("已复制到剪贴板")
     }
 
     private fun onCopyRgbClicked(v: View) {
         // This copies the RGB(...) text, not the hex value.
         val hex = tv_color_value_2.text.toString()
-        e_2.a(hex)
-        ToastUtils.r("已复制到剪贴板")
+        ClipboardUtils.copyText(hex)
+        ToastUtils.showShort("已复制到剪贴板")
     }
 }

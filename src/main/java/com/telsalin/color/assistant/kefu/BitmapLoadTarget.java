@@ -7,14 +7,14 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.request.k.c;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.moor.imkf.listener.IMoorImageLoaderListener;
 
 /**
  * Receives the bitmap, shows it in the view and forwards load events to the SDK listener.
  */
-class BitmapLoadTarget extends c<Bitmap> {
+class BitmapLoadTarget extends CustomTarget<Bitmap> {
 
     final ImageView view;
     final IMoorImageLoaderListener listener;

@@ -11,7 +11,7 @@ import com.telsalin.color.assistant.loginAndVip.model.User;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.litepal.R;
+import com.telsalin.color.assistant.R;
 
 /**
  * Lazily created singleton that configures the chat SDK once, when the first instance is built.

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.v;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.m7.imkfsdk.R;
 import com.moor.imkf.lib.utils.MoorDensityUtil;
@@ -63,9 +63,9 @@ public class KfImageLoader implements IMoorImageLoader {
                 public void run() {
                     //下载原图，先获取其文件再回调
                     Future<File> future = Glide.with(appContext)
-                            .j()
+                            .asFile()
                             .load(url)
-                            .h(R.drawable.ykfsdk_image_download_fail_icon)
+                            .error(R.drawable.ykfsdk_image_download_fail_icon)
                             .submit();
 
                     try {
@@ -79,36 +79,36 @@ public class KfImageLoader implements IMoorImageLoader {
                 }
             }).start();
         } else {
-            RequestOptions options = new RequestOptions().f().j();
+            RequestOptions options = new RequestOptions().dontAnimate().fitCenter();
             // Caller-supplied placeholders take priority. Otherwise the SDK's default thumbnail
             // and failure drawables are used.
             if (placeHolder != null) {
-                options.X(placeHolder);
+                options.placeholder(placeHolder);
             } else {
-                options.W(R.drawable.ykfsdk_kf_pic_thumb_bg);
+                options.placeholder(R.drawable.ykfsdk_kf_pic_thumb_bg);
             }
             if (errorPlaceHolder != null) {
-                options.i(errorPlaceHolder);
+                options.error(errorPlaceHolder);
             } else {
-                options.h(R.drawable.ykfsdk_image_download_fail_icon);
+                options.error(R.drawable.ykfsdk_image_download_fail_icon);
             }
 
             // roundRadius is converted with dp2px before the transform is applied. Zero or a
             // negative value skips rounding.
             if (roundRadius > 0) {
-                options.apply(RequestOptions.bitmapTransform(new v(MoorDensityUtil.dp2px(roundRadius))));
+                options.apply(RequestOptions.bitmapTransform(new RoundedCorners(MoorDensityUtil.dp2px(roundRadius))));
             }
             // GIFs are loaded straight into the view. Other images go through BitmapLoadTarget so
             // the listener hears start, completion and failure.
             if (onlyGif) {
-                options.diskCacheStrategy(DiskCacheStrategy.c);
+                options.diskCacheStrategy(DiskCacheStrategy.RESOURCE);
                 Glide.with(appContext)
-                        .k()
+                        .asGif()
                         .load(url)
                         .apply(options)
                         .into(iv);
             } else {
-                options.f();
+                options.dontAnimate();
                 // Resizing applies only when both values are nonzero. override is passed as the
                 // width and corner as the height.
                 if (override != 0 && corner != 0) {
@@ -137,12 +137,12 @@ public class KfImageLoader implements IMoorImageLoader {
         // Uses the SDK's default thumbnail and failure drawables, with the frame chosen by the
         // caller.
         RequestOptions options =
-                new RequestOptions().W(R.drawable.ykfsdk_kf_pic_thumb_bg)
-                        .h(R.drawable.ykfsdk_image_download_fail_icon)
-                        .j();
+                new RequestOptions().placeholder(R.drawable.ykfsdk_kf_pic_thumb_bg)
+                        .error(R.drawable.ykfsdk_image_download_fail_icon)
+                        .fitCenter();
         Glide.with(appContext)
-                .r(videoUrl)
-                .k(frame)
+                .load(videoUrl)
+                .frame(frame)
                 .apply(options)
                 .into(iv);
     }

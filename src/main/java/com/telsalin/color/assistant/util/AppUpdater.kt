@@ -5,9 +5,11 @@ import com.telsalin.color.assistant.R
 import com.telsalin.color.assistant.entity.AppUpdateModel
 import com.telsalin.color.assistant.entity.AppUpdateResp
 
-import f.a.a.a.b.b
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
-import rxhttp.wrapper.param.r
+import model.UpdateConfig
+
+import rxhttp.wrapper.param.RxHttp
 
 import update.UpdateAppUtils
 
@@ -18,11 +20,11 @@ object AppUpdater {
      * callback.
      */
     fun checkVersion(event: (Int) -> Unit) {
-        val simpleRequest = r.q("api/appIsRenew")
-        simpleRequest.u("appid", "YOUR_APP_ID")
-        simpleRequest.u("versionCode", 215)
-        simpleRequest.u("channel", App.instance.getString(R.string.channel_name))
-        simpleRequest.c(AppUpdateResp::class.java).c(b.b()).f { resp ->
+        val simpleRequest = RxHttp.postForm("api/appIsRenew")
+        simpleRequest.add("appid", "YOUR_APP_ID")
+        simpleRequest.add("versionCode", 215)
+        simpleRequest.add("channel", App.instance.getString(R.string.channel_name))
+        simpleRequest.asClass(AppUpdateResp::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe { resp ->
             handleUpdateResponse(event, resp)
         }
     }
@@ -35,16 +37,16 @@ object AppUpdater {
     }
 
     private fun showUpdateDialog(updateModel: AppUpdateModel) {
-        val updateConfig = h.b()
-        updateConfig.p(updateModel.isRenew == 1)
-        updateConfig.o(true)
-        val updateAppUtils = UpdateAppUtils.c()
-        updateAppUtils.a(updateModel.apkUrl)
-        updateAppUtils.m("版本更新")
-        updateAppUtils.k(updateConfig)
+        val updateConfig = UpdateConfig()
+        updateConfig.force = updateModel.isRenew == 1
+        updateConfig.checkWifi = true
+        val updateAppUtils = UpdateAppUtils.getInstance()
+        updateAppUtils.apkUrl(updateModel.apkUrl)
+        updateAppUtils.updateTitle("版本更新")
+        updateAppUtils.updateConfig(updateConfig)
         // Version name goes on the first line, the renew content below it.
-        updateAppUtils.l("更新版本：${updateModel.versionName}\n${updateModel.renewContent}")
-        updateAppUtils.j()
+        updateAppUtils.updateContent("更新版本：${updateModel.versionName}\n${updateModel.renewContent}")
+        updateAppUtils.update()
     }
 
 }

@@ -7,9 +7,9 @@ import com.telsalin.color.assistant.entity.SwitchSetModel
 import com.telsalin.color.assistant.loginAndVip.model.ApiModel
 import com.telsalin.color.assistant.common.UserManager
 
-import f.a.a.a.b.b
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
-import rxhttp.wrapper.param.r
+import rxhttp.wrapper.param.RxHttp
 
 /**
  * @function: 远程配置类
@@ -31,11 +31,11 @@ object RemoteConfig {
 
     @JvmStatic
     fun fetchSwitchSet() {
-        val simpleRequest = r.q("api/switch/getSwitchValueByParam")
-        simpleRequest.u("appid", "YOUR_APP_ID").u("channel", App.instance.getString(R.string.channel_name))
-        simpleRequest.c(SwitchSetModel::class.java)
-            .c(b.b())
-            .f { model ->  onSwitchSetLoaded(model) }
+        val simpleRequest = RxHttp.postForm("api/switch/getSwitchValueByParam")
+        simpleRequest.add("appid", "YOUR_APP_ID").add("channel", App.instance.getString(R.string.channel_name))
+        simpleRequest.asClass(SwitchSetModel::class.java)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { model ->  onSwitchSetLoaded(model) }
     }
 
     private fun onSwitchSetLoaded(model: SwitchSetModel) {
@@ -46,11 +46,11 @@ object RemoteConfig {
 
     @JvmStatic
     fun checkUserVip() {
-        val simpleRequest = r.q("api/userIsVip")
-        simpleRequest.u("appid", "YOUR_APP_ID").u("userId", UserManager.instance.getUserId())
-        simpleRequest.c(ApiModel::class.java)
-            .c(b.b())
-            .f { model ->  onUserVipChecked(model) }
+        val simpleRequest = RxHttp.postForm("api/userIsVip")
+        simpleRequest.add("appid", "YOUR_APP_ID").add("userId", UserManager.getInstance().getUserId())
+        simpleRequest.asClass(ApiModel::class.java)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { model ->  onUserVipChecked(model) }
     }
 
     private fun onUserVipChecked(model: ApiModel) {
@@ -58,13 +58,13 @@ object RemoteConfig {
             val userModel = model.obj
             // Marks expiry whenever the local and server VIP states disagree, in either direction;
             // isVip values other than 0 or 1 never trigger it.
-            if ((UserManager.instance.isVip() && userModel.isVip == 0) || (!UserManager.instance.isVip() && userModel.isVip == 1)) {
-                UserManager.instance.markVipExpired()
+            if ((UserManager.getInstance().isVip() && userModel.isVip == 0) || (!UserManager.getInstance().isVip() && userModel.isVip == 1)) {
+                UserManager.getInstance().markVipExpired()
             }
         }
         // Code -1 also marks expiry; other codes leave the state unchanged.
         if (model.code == -1) {
-            UserManager.instance.markVipExpired()
+            UserManager.getInstance().markVipExpired()
         }
     }
 }

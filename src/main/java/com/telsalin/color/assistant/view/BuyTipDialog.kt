@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 
 import com.telsalin.color.assistant.R
 import com.telsalin.color.assistant.activity.PrivacyActivity
-import com.telsalin.color.assistant.util.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 
 /**
  * 《购买协议》的提示弹窗
@@ -65,7 +65,7 @@ class BuyTipDialog(context: Context, private var mListener: TipListener?) : Dial
     private fun setProtocolStyle() {
         val demoString = SpanUtils().append("我已阅读并同意").append("《购买协议》").setForegroundColor(ContextCompat.getColor(context, R.color.theme_color)).setClickSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
-                PrivacyActivity.launch(context, 2)
+                PrivacyActivity.start(context, 2)
             }
 
             // Keeps the link in the theme colour without an underline, overriding the default link

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.widget.TextView
 
 import com.telsalin.color.assistant.R
-import com.qmuiteam.qmui.util.e_2
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 
 /**
  * 加载提示
@@ -17,7 +17,7 @@ class ProgressLoadingDialog(var mContext: Context, private val tipsContent: Stri
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.layout_loading_dialog)
-        window?.attributes?.width = e_2.h(mContext)
+        window?.attributes?.width = QMUIDisplayHelper.getScreenWidth(mContext)
         // Only an explicit true makes it cancellable; false and null both block back and outside
         // touches.
         setCanceledOnTouchOutside(isCancelable == true)

@@ -22,5 +22,5 @@ object ChannelIdConfig {
      */
     @JvmStatic
     val value: Int?
-        get() = values[App.getInstance().getString(R.string.channel_id_huawei)]
+        get() = values[App.instance.getString(R.string.channel_id_huawei)]
 }

@@ -2,7 +2,9 @@ package com.telsalin.color.assistant.loginAndVip.model;
 
 import android.text.TextUtils;
 
-public class VipGoodsModel {
+import java.io.Serializable;
+
+public class VipGoodsModel implements Serializable {
 
     private String appName;
     private String productKey;

@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.telsalin.color.assistant.R
 import com.telsalin.color.assistant.activity.PrivacyActivity
 import com.telsalin.color.assistant.adapter.VipGoodsAdapter
-import com.telsalin.color.assistant.manager.PrivacyManager
+import com.telsalin.color.assistant.common.UserManager
 import com.telsalin.color.assistant.loginAndVip.model.VipGoodsModel
 import com.telsalin.color.assistant.util.ClickUtils
-import com.telsalin.color.assistant.util.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 import com.telsalin.color.assistant.view.BuyTipDialog
 import kotlinx.android.synthetic.main.activity_vip_pay2.*
 
@@ -28,7 +28,7 @@ class VipPayActivity : BasePayActivity() {
         super.onCreate(savedInstanceState)
         // Each enter animation here is paired with the exit animation set in finish, so every way
         // of closing uses the same pair.
-        overridePendingTransition(2130772016, 2130772018)
+        overridePendingTransition(R.anim.down_in, R.anim.down_silent)
     }
 
     override fun getPageType(): Int = PageTypeEnum.PAGE_TYPE_DIALOG_VIP.type
@@ -56,14 +56,14 @@ class VipPayActivity : BasePayActivity() {
     // this page stays open. Other non-members must confirm in the exit dialog first. Members close
     // at once.
     override fun onPayRequested() {
-        if (!PrivacyManager.getInstance().isVip()) {
+        if (!UserManager.getInstance().isVip()) {
             // 非会员且发起过购买，弹出挽留弹窗
             if (buyRequested && selectedGoods != null && !TextUtils.isEmpty(selectedGoods?.zPrice)) {
-                VipRetentionDialogActivity.start(mContext, selectedGoods)
+                VipRetentionDialogActivity.start(context, selectedGoods)
                 return
             }
             // 否则弹出退出提示，确认后再关闭
-            VipExitDialog.showDialog(mContext, object : VipExitDialog.ExitListener {
+            VipExitDialog.showDialog(context, object : VipExitDialog.ExitListener {
                 override fun onExit() {
                     // This is qualified with super@VipPayActivity because an unqualified call from
                     // the listener would reach this override again and reopen the dialog.
@@ -122,7 +122,7 @@ class VipPayActivity : BasePayActivity() {
                 tryBuy(memberData)
             }
             tvGoVip -> {
-                VipCenterActivity.start(mContext)
+                VipcenActivity.launch(context)
                 finish()
             }
         }
@@ -136,7 +136,7 @@ class VipPayActivity : BasePayActivity() {
         if (ClickUtils.isFastClick()) {
             return
         }
-        if (PrivacyManager.getInstance().isVip()) {
+        if (UserManager.getInstance().isVip()) {
             showToast("您已经是会员了")
             return
         } else if (!ivAlipay.isSelected && !ivWechat.isSelected) {
@@ -151,7 +151,7 @@ class VipPayActivity : BasePayActivity() {
         if (buyNow.isSelected) {
             pay(ivWechat.isSelected, selectedGoods)
         } else {
-            BuyTipDialog.showDialog(mContext,object : BuyTipDialog.TipListener {
+            BuyTipDialog.showDialog(context,object : BuyTipDialog.TipListener {
                 override fun doBuy() {
                     buyNow.isSelected = true
                     pay(ivWechat.isSelected, selectedGoods)
@@ -171,22 +171,22 @@ class VipPayActivity : BasePayActivity() {
             }
 
             override fun updateDrawState(ds: TextPaint) {
-                ds.color = ContextCompat.getColor(mContext, 2131034228)
+                ds.color = ContextCompat.getColor(context, 2131034228)
             }
         })
         spanUtils.append("《购买协议》")
-        spanUtils.setForegroundColor(ContextCompat.getColor(mContext, 2131034320))
+        spanUtils.setForegroundColor(ContextCompat.getColor(context, 2131034320))
         spanUtils.setClickSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
-                PrivacyActivity.start(mContext, 2)
+                PrivacyActivity.start(context, 2)
             }
 
             override fun updateDrawState(ds: TextPaint) {
-                ds.color = ContextCompat.getColor(mContext, 2131034320)
+                ds.color = ContextCompat.getColor(context, 2131034320)
                 ds.isUnderlineText = false
             }
         })
-        buyNow.text = spanUtils.build()
+        buyNow.text = spanUtils.create()
         // ClickableSpan taps only arrive with LinkMovementMethod set. A highlightColor of 0 shows
         // no box on tap.
         buyNow.movementMethod = LinkMovementMethod.getInstance()
@@ -195,6 +195,6 @@ class VipPayActivity : BasePayActivity() {
 
     override fun finish() {
         super.finish()
-        overridePendingTransition(2130772018, 2130772017)
+        overridePendingTransition(R.anim.down_silent, R.anim.down_out)
     }
 }

@@ -10,13 +10,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.telsalin.color.assistant.R
 import com.telsalin.color.assistant.activity.PrivacyActivity
 import com.telsalin.color.assistant.adapter.VipGoodsAdapter2
-import com.telsalin.color.assistant.manager.PrivacyManager
+import com.telsalin.color.assistant.common.UserManager
 import com.telsalin.color.assistant.entity.event.EventBusBean
 import com.telsalin.color.assistant.loginAndVip.model.VipGoodsModel
 import com.telsalin.color.assistant.util.ClickUtils
-import com.telsalin.color.assistant.util.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 import com.telsalin.color.assistant.view.BuyTipDialog
 import kotlinx.android.synthetic.main.activity_vip_retention_dialog.*
 import org.greenrobot.eventbus.EventBus
@@ -46,7 +47,7 @@ class VipRetentionDialogActivity : BasePayActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        overridePendingTransition(2130772016, 2130772018)
+        overridePendingTransition(R.anim.down_in, R.anim.down_silent)
     }
 
     override fun getPageType(): Int = PageTypeEnum.PAGE_TYPE_DIALOG_RETENTION_VIP.type
@@ -91,7 +92,7 @@ class VipRetentionDialogActivity : BasePayActivity() {
      */
     @SuppressLint("SetTextI18n")
     private fun initVipList(list : List<VipGoodsModel>) {
-        rvVipConfig.layoutManager = LinearLayoutManager(mContext)
+        rvVipConfig.layoutManager = LinearLayoutManager(context)
         val adapter = VipGoodsAdapter2()
         rvVipConfig.adapter = adapter
         adapter.setList(list)
@@ -123,7 +124,7 @@ class VipRetentionDialogActivity : BasePayActivity() {
         if (ClickUtils.isFastClick()) {
             return
         }
-        if (PrivacyManager.getInstance().isVip()) {
+        if (UserManager.getInstance().isVip()) {
             showToast("您已经是会员了")
             return
         } else if (!rbAlipay.isChecked && !rbWechat.isChecked) {
@@ -140,7 +141,7 @@ class VipRetentionDialogActivity : BasePayActivity() {
         if (buyNow.isSelected) {
             pay(rbWechat.isChecked, selectedGoods)
         } else {
-            BuyTipDialog.showDialog(mContext,object : BuyTipDialog.TipListener {
+            BuyTipDialog.showDialog(context,object : BuyTipDialog.TipListener {
                 override fun doBuy() {
                     buyNow.isSelected = true
                     pay(rbWechat.isChecked, selectedGoods)
@@ -159,22 +160,22 @@ class VipRetentionDialogActivity : BasePayActivity() {
             }
 
             override fun updateDrawState(ds: TextPaint) {
-                ds.color = ContextCompat.getColor(mContext, 2131034228)
+                ds.color = ContextCompat.getColor(context, 2131034228)
             }
         })
         spanUtils.append("《购买协议》")
-        spanUtils.setForegroundColor(ContextCompat.getColor(mContext, 2131034320))
+        spanUtils.setForegroundColor(ContextCompat.getColor(context, 2131034320))
         spanUtils.setClickSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
-                PrivacyActivity.start(mContext, 2)
+                PrivacyActivity.start(context, 2)
             }
 
             override fun updateDrawState(ds: TextPaint) {
-                ds.color = ContextCompat.getColor(mContext, 2131034320)
+                ds.color = ContextCompat.getColor(context, 2131034320)
                 ds.isUnderlineText = false
             }
         })
-        buyNow.text = spanUtils.build()
+        buyNow.text = spanUtils.create()
         buyNow.movementMethod = LinkMovementMethod.getInstance()
         buyNow.highlightColor = 0
     }
@@ -207,7 +208,7 @@ class VipRetentionDialogActivity : BasePayActivity() {
     override fun finish() {
         super.finish()
         // This is the exit animation matching the enter pair used in onCreate.
-        overridePendingTransition(2130772018, 2130772017)
+        overridePendingTransition(R.anim.down_silent, R.anim.down_out)
     }
 
 }

@@ -1,6 +1,8 @@
 package com.telsalin.color.assistant.loginAndVip.ui
 
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.graphics.Color
 import android.text.TextPaint
 import android.text.method.LinkMovementMethod
@@ -10,24 +12,27 @@ import android.widget.Toast
 
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.b.d_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.telsalin.color.assistant.R
 import com.telsalin.color.assistant.base.AppState
 import com.telsalin.color.assistant.base.BaseActivity
 import com.telsalin.color.assistant.activity.PrivacyActivity
 import com.telsalin.color.assistant.adapter.VipConfigAdapter
-import com.telsalin.color.assistant.manager.UserManager
-import com.telsalin.color.assistant.manager.VipTypeHelper
+import com.telsalin.color.assistant.common.ApiUrls
+import com.telsalin.color.assistant.common.UserManager
+import com.telsalin.color.assistant.common.VipTypes
 import com.telsalin.color.assistant.entity.GridSpaceItemDecoration
 import com.telsalin.color.assistant.loginAndVip.model.UserEvent
 import com.telsalin.color.assistant.loginAndVip.model.UserRefreshEvent
 import com.telsalin.color.assistant.loginAndVip.model.VipGoodsModel
 import com.telsalin.color.assistant.util.CloseEvent
-import com.telsalin.color.assistant.util.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 import com.telsalin.color.assistant.util.VipUtils
 
 import kotlinx.android.synthetic.main.activity_more.*
@@ -44,19 +49,22 @@ class VipcenActivity : BaseActivity() {
     private lateinit var vipConfigAdapter: VipConfigAdapter
     private var vipType = "永久会员"
     private var price = "59.9"
+    private lateinit var payLauncher: ActivityResultLauncher<Intent>
 
     override fun getLayoutId(): Int = R.layout.activity_more
 
     override fun init() {
-        topBar.r(R.drawable.snackbar_close, R.id.topbar_right_close_button).setOnClickListener {
+        topBar.addRightImageButton(R.drawable.snackbar_close, R.id.topbar_right_close_button).setOnClickListener {
             handleBack()
         }
-        topBar.v("会员中心").setTextColor(Color.parseColor("#ffffff"))
+        topBar.setTitle("会员中心").setTextColor(Color.parseColor("#ffffff"))
+        // The @Subscribe handlers below only receive events once registered.
+        registerEventBus()
         initUserInfo()
         initAgreementText()
         initVipConfigList()
-        registerForActivityResult(
-            androidx.activity.result.d.c(),
+        payLauncher = registerForActivityResult(
+            ActivityResultContracts.StartActivityForResult(),
             ActivityResultCallback<ActivityResult> { result ->
                 if (result.resultCode == RESULT_OK) {
                     onPayResult()
@@ -78,46 +86,46 @@ class VipcenActivity : BaseActivity() {
      */
     private fun initVipConfigList() {
         vipConfigAdapter = VipConfigAdapter()
-        rvVipConfig.layoutManager = GridLayoutManager(mContext, 3)
-        rvVipConfig.k(GridSpaceItemDecoration(3, 10, 12))
+        rvVipConfig.layoutManager = GridLayoutManager(context, 3)
+        rvVipConfig.addItemDecoration(GridSpaceItemDecoration(3, 10, 12))
         rvVipConfig.adapter = vipConfigAdapter
-        vipConfigAdapter.V(object : d_2 {
-            override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                vipConfigAdapter.selectedPosition = position
+        vipConfigAdapter.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+                vipConfigAdapter.selectPosition(position)
                 selectGoods(vipConfigAdapter.getItem(position))
             }
         })
         val appInfoList = VipUtils.listVipPriceConfig
-        vipConfigAdapter.Q(appInfoList)
+        vipConfigAdapter.setList(appInfoList)
         selectGoods(appInfoList[0])
     }
 
     private fun initAgreementText() {
         val spanUtils: SpanUtils = SpanUtils()
         spanUtils.append("开通前请阅读并同意")
-        spanUtils.setSpan(object : ClickableSpan() {
+        spanUtils.setClickSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 buyNow.isSelected = !buyNow.isSelected
 
             }
 
             override fun updateDrawState(ds: TextPaint) {
-                ds.color = ContextCompat.getColor(mActivity, R.color.blue_5)
+                ds.color = ContextCompat.getColor(context, R.color.blue_5)
 
             }
         })
         spanUtils.append("《购买协议》")
-        spanUtils.setSpan(object : ClickableSpan() {
+        spanUtils.setClickSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
-                PrivacyActivity.launch(mActivity, 2)
+                PrivacyActivity.start(context, 2)
             }
 
             override fun updateDrawState(ds: TextPaint) {
-                ds.color = ContextCompat.getColor(mActivity, R.color.red_0)
+                ds.color = ContextCompat.getColor(context, R.color.red_0)
                 ds.isUnderlineText = false
             }
         })
-        buyNow.text = spanUtils.build()
+        buyNow.text = spanUtils.create()
         buyNow.movementMethod = LinkMovementMethod.getInstance()
         buyNow.highlightColor = Color.TRANSPARENT
     }
@@ -153,9 +161,9 @@ class VipcenActivity : BaseActivity() {
         }
         val user = UserManager.getInstance().user
         val orderCode = generateOrderCode()
-        val vipCode = VipTypeHelper.getCode(vipType)
+        val vipCode = VipTypes.getCode(vipType)
         val url =
-                "http://www.orders.example/m/orderApi/view?code=$orderCode&amount=$price&name=$msg&remark=$msg&appid=YOUR_APP_ID&vipType=$vipCode&username=${user.username}&userid=${user.id}&type=$payType"
+                ApiUrls.host("http://www.orders.example/") + "m/orderApi/view?code=$orderCode&amount=$price&name=$msg&remark=$msg&appid=YOUR_APP_ID&vipType=$vipCode&username=${user.username}&userid=${user.id}&type=$payType"
         openPayUrl(url, payType)
     }
 
@@ -163,21 +171,23 @@ class VipcenActivity : BaseActivity() {
         if (UserManager.getInstance().isVip) {
             finish()
         } else {
-            DialogHelper.show(mContext, object : DialogHelper.DialogListener {
+            // The two callbacks were swapped (buying did nothing and leaving paid); mended so the
+            // buy button pays and the close button leaves.
+            DialogHelper.show(context, object : DialogHelper.DialogListener {
                 override fun doBuy() {
-                }
-
-                override fun doClose() {
                     if (UserManager.getInstance().isVip) {
                         callSuperBack()
                     } else {
-                        PayHelper.pay(mActivity, vipType, object : PayCallback {
+                        PayHelper.pay(this@VipcenActivity, vipType, object : PayCallback {
                             override fun onPay(url: String, type: String) {
                                 openPayUrl(url, type)
                             }
                         })
                     }
+                }
 
+                override fun doClose() {
+                    callSuperBack()
                 }
             })
         }
@@ -211,12 +221,12 @@ class VipcenActivity : BaseActivity() {
         when (view) {
             qibpay -> {
                 if (UserManager.getInstance().isVip) {
-                    showTip(topBar, "您已经是会员了")
+                    showInfoTipDelayed(topBar, "您已经是会员了")
                     return
                 }
 
                 if (!buyNow.isSelected) {
-                    showTip(topBar, "请先同意购买协议");
+                    showInfoTipDelayed(topBar, "请先同意购买协议");
                     return
                 }
                 if (!rbAlipay.isChecked) {
@@ -228,6 +238,30 @@ class VipcenActivity : BaseActivity() {
         }
     }
 
+    /**
+     * Opens the order page with the launcher registered in init.
+     */
+    private fun openPayUrl(url: String, payType: String) {
+        payLauncher.launch(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+    }
+
+    /**
+     * Shows who is buying and whether they are VIP.
+     */
+    private fun initUserInfo() {
+        val user = UserManager.getInstance().user
+        tvUserInfo.text = if (user == null) "未登录" else "${user.username ?: user.nickName}：" +
+                if (UserManager.getInstance().isVip) "会员" else "未开通会员"
+    }
+
+    private fun reloadUser() {
+        initUserInfo()
+    }
+
+    private fun onPayResult() {
+        showInfoTipDelayed(topBar, "正在查询支付结果")
+    }
+
     override fun onDestroy() {
         downTimeView?.cancelDownTimer()
         super.onDestroy()
@@ -237,9 +271,9 @@ class VipcenActivity : BaseActivity() {
         @JvmStatic
         fun launch(context: Context) {
             if (UserManager.getInstance().isLoggedIn) {
-                org.jetbrains.anko.internals.a.c(context, VipcenActivity::class.java, arrayOf())
+                org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(context, VipcenActivity::class.java, arrayOf())
             } else {
-                RegisterActivity.launch(context, true)
+                RegisterActivity.start(context, true)
             }
         }
     }

@@ -96,15 +96,15 @@ class PermissionRationaleInterceptor(
         // By the time a denial arrives the activity may be closing, and showing a dialog on a
         // finished activity throws.
         if (activity == null || activity.isFinishing || activity.isDestroyed) return
-        QMUIDialog.a(activity).apply {
-            t(false)
-            u(title)
-            B("获取失败或被禁止，请手动授予权限。\n\n$content")
-            c("取消") { dialog, _ ->
+        QMUIDialog.MessageDialogBuilder(activity).apply {
+            setCancelable(false)
+            setTitle(title)
+            setMessage("获取失败或被禁止，请手动授予权限。\n\n$content")
+            addAction("取消") { dialog, _ ->
                 dismissPopup()
                 dialog.dismiss()
             }
-            c("前往授权") { dialog, _ ->
+            addAction("前往授权") { dialog, _ ->
                 dialog.dismiss()
                 XXPermissions.startPermissionActivity(
                     activity,
@@ -131,7 +131,7 @@ class PermissionRationaleInterceptor(
                         }
                     })
             }
-            v()
+            show()
         }
     }
 
@@ -214,17 +214,17 @@ class PermissionRationaleInterceptor(
                 requesting
             )
         } else if (listSpecialPermission.isNotEmpty()) {
-            QMUIDialog.a(activity).apply {
-                t(false)
-                u(title)
-                B(content)
-                c("取消") { dialog, _ ->
+            QMUIDialog.MessageDialogBuilder(activity).apply {
+                setCancelable(false)
+                setTitle(title)
+                setMessage(content)
+                addAction("取消") { dialog, _ ->
                     dialog.dismiss()
                     // Cancelling reports only the special permissions as denied, with the second
                     // argument false.
                     callback?.onDenied(listSpecialPermission, false)
                 }
-                c("授权") { dialog, _ ->
+                addAction("授权") { dialog, _ ->
                     dialog.dismiss()
                     // Special permissions are requested first; common ones follow only from the
                     // callback below.
@@ -265,7 +265,7 @@ class PermissionRationaleInterceptor(
                             }
                         })
                 }
-                v()
+                show()
             }
         }
     }

@@ -1,0 +1,5 @@
+package com.telsalin.color.assistant.loginAndVip.ui
+
+interface PayCallback {
+    fun onPay(url: String, type: String)
+}

@@ -1,0 +1,5 @@
+package com.telsalin.color.assistant.view.countdowntime
+
+fun interface OnCountDownTimerListener {
+    fun onFinish()
+}

@@ -1,0 +1,10 @@
+// Stands for the Pangle (CSJ) ad SDK's TTAdManager: hands out ad loaders.
+package com.bytedance.sdk.openadsdk;
+
+import android.content.Context;
+
+public class TTAdManager {
+    public TTAdNative createAdNative(Context context) {
+        return new TTAdNative(context);
+    }
+}

@@ -1,0 +1,5 @@
+// Stands for LitePal's LitePalSupport, the base of its table models. The code calls none of its members.
+package org.litepal.crud;
+
+public class LitePalSupport {
+}
