@@ -9,12 +9,14 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.telsalin.color.assistant.common.ApiUrls;
 import com.telsalin.color.assistant.common.SignUtil;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyFactory;
@@ -28,8 +30,9 @@ import java.util.concurrent.Executors;
 import javax.crypto.Cipher;
 
 public class ApiServer {
-    public static final int PORT = 18080;
-    public static final String BASE = "http://127.0.0.1:" + PORT + "/";
+    /** Its own address: the setting "color.api.host" when set (its port is used), else port 18080. */
+    public static final String BASE = ApiUrls.host("http://127.0.0.1:18080/");
+    public static final int PORT = URI.create(BASE).getPort();
     /** Pairs with the public key in common.RsaUtil. */
     private static final String PRIVATE_KEY = "MIIEvAIBADANBgkqhkiG9w0BAQEFAASCBKYwggSiAgEAAoIBAQC+rV8njhYPQ/t8oPsmedKJSCYVcskEwGurEEnPqVNTxAsXcdNYl4FCy6iUq6NV7DGG0u8GYTKBgTWwfwAqwzqk1vjlky2//7AayEAXep6KKNZbpeadAfcc8xS0SIhTM3/JTAydGvTFFcSfAF67HoJR4Rw/iOuvOUFfUlaI7FcKYOlu3e90KM/kzMcNlRCCU2RakbPsJggPMqxu/nNExr5mG8C873oKvzbVydjieWcRXbpneYzHqgYW7mOs/cqzq88whtel6YN9eCrYu1zPcrM9eBMF1+vgeYC6A41U/DkMHOSZm+JLUmYpwpco+NboxQrsqqm603P++AdDTGL74dgxAgMBAAECggEABvGUKcICRSTgtgw8YSK7Ze2XRMgvkFP73RikgM1bKrgp/uem/o6pMc1t/UNWg8pBunXDfRFnOrFByy8wynMzbJh51g268zHkj/EeE7d5fwas2bJhWHM0yccuCEECRToL9lYQjocSW1FR3fLFlbMEeWavyz4uoQH+LV0M/YL9H3RRwcF84fAEx4aEaOR4/uqGtnNhoMt7eVoq97OFursNT7gIW9UYkzC70LTTNYgYQ8A1BdGpxmF2V05H/wgEJVOmV4yfbzYXT53Yo4cuxHtqp/ZboTW/4VqhzvysDDB7lWN0SThe3ksk5qE4vliyqm5wL5T7S5LyK+xUA+Q5WpnsbQKBgQDd6JHGm3fr78gwNaqZ03xZS/bJvs67BGAvFkNfKticzWjmJl0rmMMRx7yTTgImQrpKhaHKsNv7vnpWTShfI01Jt7jV+xT78ZJI1SzLqcHpbxUSkzpvi5DLQVI1nIVbIMrgudZCme6bg5YSDGaCpIex7f8DoOBfylo377gMlbrvPQKBgQDb+IKHWyfBBzr2WxsziYkpuEXBNZRp9ZhYA5tqY0UqFg5aRsCaDh9mJSlgLfL/bVL3hs6xadSRnYdWM5N32EubRTINTj0e5RT9dfLiBrcuwbyam+PQ3ULUtXzuL3SFvgOhIndD5CAczbliFz3LBfgl9e/pAv7XyvoegE+G0lqcBQKBgG9mRWgyu+0Rnqm1B0PZy174p5d31khEVhTNVFz+IWf2JmcDc1pjgen3H0/DpYiXjvXCSAp85rJmWPviGBZKno4XUQ760Pn5t7ogajCDs/j/7tA4YOmGYtXmoOKRBNFOkQpnwIwGwqYHVNsSppOHDSfhlle392ufJdNW4EpREFrxAoGATZWCHFGXXOq67idGGdBZs4BOAg5u0UyRNgHXsBdhTq3G1Cp+RhfTFUjoJgcu3M5nY+yFPGfyVIW2NT4ttihwykwGklDVF+9+jsMqLnRl6bTlW7a+DG3t4247qRrNw1o4l327iROOC/q3dxRxdAkf8+uheZLX5a6ut1FUO144HS0CgYAgLi5OrAq3ZTeHq3pub4LjKTF9tiJhaI19YSIC31cqxJ5/zNKYRa6JTDxmH0li+OSupx7abpHUWJ9c2AfA0mNq9chGuGA5nm6YLLSP/L3tDerJvf+5krDpprvawvVmeVEQnlAorazbzZwbknMkZi45gVDWqBDnORlFESc+2OQy4g==";
     /** Key under which the running server is kept, so a server started from another class loader is handed over. */
