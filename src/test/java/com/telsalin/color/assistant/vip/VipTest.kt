@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import apiserver.ApiServer
 import com.telsalin.color.assistant.R
+import com.telsalin.color.assistant.activity.MainActivity
 import com.telsalin.color.assistant.activity.MineCollectionActivity
 import com.telsalin.color.assistant.ad.AdCloseEvent
 import com.telsalin.color.assistant.ad.AdManager
@@ -321,15 +322,13 @@ class VipTest {
     }
 
     @Test
-    fun vipCardOpensVipCentreForNonVip() {
+    fun vipCardShownToNonVipOpensVipCentre() {
         registered()
-        val screen = Robolectric.buildActivity(MineCollectionActivity::class.java).setup().get()
-        VipCardDialog.helper.show(screen, android.graphics.drawable.ColorDrawable(0xFFE8B66C.toInt()), object : VipCardDialog.VipCardCallback {
-            override fun onOpenVipCenter() = VipcenActivity.launch(screen)
-        })
-        val dialog = ShadowDialog.getLatestDialog()
-        dialog.findViewById<View>(R.id.ivCard).performClick()
-        assertEquals(VipcenActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
-        assertFalse(dialog.isShowing)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idleUntil { ShadowDialog.getLatestDialog() is VipCardDialog }
+        val card = ShadowDialog.getLatestDialog()
+        card.findViewById<View>(R.id.ivCard).performClick()
+        assertEquals(VipcenActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        assertFalse(card.isShowing)
     }
 }
