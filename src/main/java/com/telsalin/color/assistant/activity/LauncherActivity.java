@@ -124,7 +124,7 @@ public class LauncherActivity extends BaseActivity {
 
     private void showSplashAd() {
         if (!AdSdkHelper.isSdkReady()) {
-            // Mended: it returned without going on, which left the app on the launcher.
+            // Without the SDK there is no splash: go on to the main screen.
             navigateToMain();
             return;
         }

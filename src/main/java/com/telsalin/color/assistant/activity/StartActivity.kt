@@ -42,8 +42,8 @@ class StartActivity : BaseActivity() {
         }
         mCoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
         mCoroutineScope.launch(Dispatchers.IO){
-            // Mended: the flag is now set on the main thread, and a screen that is already resumed
-            // checks privacy here; before, a normal start (onResume first) sat on the start screen.
+            // The flag is set on the main thread; a screen that is already resumed checks privacy
+            // here.
             withContext(Dispatchers.Main) {
                 isReady = true
                 if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) checkPrivacy(null)

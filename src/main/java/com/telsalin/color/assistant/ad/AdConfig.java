@@ -46,8 +46,7 @@ public class AdConfig {
     }
 
     /**
-     * Channel is taken from the channel string resource. Mended: it read app_name, the display
-     * name, which never matches a channel.
+     * Channel is taken from the channel string resource.
      */
     public static boolean isHuawei() {
         return "huawei".equals(App.getInstance().getString(R.string.channel));

@@ -71,8 +71,7 @@ public class AdSdkHelper {
     }
 
     /**
-     * Channels matched against the channel resource. Mended: it read app_name, the display name,
-     * which never matches a channel.
+     * Channels matched against the channel resource.
      */
     public static Boolean isNoticeChannel() {
         switch (App.getInstance().getString(R.string.channel)) {

@@ -28,8 +28,6 @@ public class LoginMineAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> 
         TextView tvBadge = helper.getView(R.id.tv_badge);
         // Only the news row can show a badge. Every other row hides it, because recycled views may
         // still carry the news row's badge.
-        // Mended: the badge looked for R.mipmap.ic_menu_news, which no row holds; the chat row is
-        // R.drawable.icon_mine_message.
         if (item == R.drawable.icon_mine_message) {
             if (badgeCount > 0) {
                 tvBadge.setVisibility(View.VISIBLE);

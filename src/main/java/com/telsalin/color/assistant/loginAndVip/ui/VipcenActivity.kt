@@ -171,8 +171,7 @@ class VipcenActivity : BaseActivity() {
         if (UserManager.getInstance().isVip) {
             finish()
         } else {
-            // The two callbacks were swapped (buying did nothing and leaving paid); mended so the
-            // buy button pays and the close button leaves.
+            // The buy button pays and the close button leaves.
             DialogHelper.show(context, object : DialogHelper.DialogListener {
                 override fun doBuy() {
                     if (UserManager.getInstance().isVip) {
