@@ -49,7 +49,7 @@ class PagesTest {
     @Test
     fun privacyPolicyLoadsServerPage() {
         val web = privacy(0)
-        assertTrue(loadedUrl(web).startsWith("http://127.0.0.1:18080/m/"))
+        assertTrue(loadedUrl(web).startsWith(ApiServer.BASE + "m/"))
         assertEquals(1, ApiServer.hits("api/getPolicyInfo"))
         finishPage(web)
         // A server page is shown as it is: no local fields are filled in.
