@@ -5,6 +5,7 @@ import android.content.ClipboardManager
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.ImageView
@@ -29,12 +30,15 @@ import com.telsalin.color.assistant.util.PaletteDao
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
@@ -50,6 +54,9 @@ class PaletteScreensTest {
         ApiServer.start()
         ApiServer.reset()
         UserManager.getInstance().logout()
+        // Screens that other test classes left open stay subscribed to the default bus and would
+        // take this test's gate events: start each test on a fresh default bus.
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
@@ -64,8 +71,16 @@ class PaletteScreensTest {
         idle()
     }
 
+    private val controllers = mutableListOf<ActivityController<*>>()
+
     private fun <T : Activity> launch(cls: Class<T>, intent: Intent? = null): T =
-        Robolectric.buildActivity(cls, intent).setup().get()
+        Robolectric.buildActivity(cls, intent).also { controllers += it }.setup().get()
+
+    /** Screens left open would stay on the event bus and take the next test's gate events. */
+    @After
+    fun tearDown() {
+        controllers.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
+    }
 
     private fun started(): Intent {
         idleUntil { shadowOf(app).peekNextStartedActivity() != null }
@@ -88,7 +103,11 @@ class PaletteScreensTest {
 
     private fun clip() = app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString()
 
-    private fun toast() = ShadowToast.getTextOfLatestToast()?.toString()
+    /** Text of the latest toast (ToastUtils shows it in a view of its own). */
+    private fun toast(): String? = ShadowToast.getLatestToast()?.view?.let { textIn(it) }
+
+    private fun textIn(v: View): String? = (v as? TextView)?.text?.toString()
+        ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { textIn(g.getChildAt(it)) } }
 
     private fun favourites() = PaletteDao.queryFavoriteColors().map { it.paletteId }
 
