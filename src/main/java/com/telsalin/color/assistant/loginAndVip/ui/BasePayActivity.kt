@@ -24,7 +24,7 @@ abstract class BasePayActivity : BaseActivity() {
     var memberData: String? = null
 
     private val payLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-        // The order page gives no result of its own, so every return asks the server again.
+        // Every return from the order page asks the server again.
         UserManager.getInstance().refreshUser()
         onActivityResultCode(it.resultCode)
     }
@@ -77,7 +77,7 @@ abstract class BasePayActivity : BaseActivity() {
         val price = if (getPageType() == PageTypeEnum.PAGE_TYPE_DIALOG_RETENTION_VIP.type) goods.zPrice else goods.productPrice
         PayHelper.pay(this, goods.productKey, object : PayCallback {
             override fun onPay(url: String, type: String) {
-                payLauncher.launch(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                payLauncher.launch(Intent(Intent.ACTION_VIEW, Uri.parse(url), this@BasePayActivity, PayWebActivity::class.java))
             }
         }, if (isWechat) "wxpay" else "alipay", price)
     }

@@ -241,7 +241,7 @@ class VipcenActivity : BaseActivity() {
      * Opens the order page with the launcher registered in init.
      */
     private fun openPayUrl(url: String, payType: String) {
-        payLauncher.launch(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+        payLauncher.launch(Intent(Intent.ACTION_VIEW, Uri.parse(url), this, PayWebActivity::class.java))
     }
 
     /**
