@@ -206,7 +206,7 @@ public class ApiServer {
                 user.addProperty("id", id);
                 user.addProperty("username", username);
                 user.addProperty("nickName", username);
-                user.addProperty("loginType", form.getOrDefault("loginType", "1"));
+                user.addProperty("loginType", form.get("loginType"));
                 user.addProperty("isVip", 0);
                 users.put(id, user);
                 passwords.put(id, password);

@@ -13,7 +13,6 @@ import org.json.JSONObject;
 
 public class KfChatActivity extends Activity {
     public static final String EXTRA_NAME = "name";
-    public static final String EXTRA_USER_ID = "userId";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

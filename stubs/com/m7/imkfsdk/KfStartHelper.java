@@ -24,7 +24,6 @@ public class KfStartHelper {
         Context app = YKFUtils.getInstance().getApplication();
         app.startActivity(new Intent(app, KfChatActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                .putExtra(KfChatActivity.EXTRA_NAME, userName)
-                .putExtra(KfChatActivity.EXTRA_USER_ID, userId));
+                .putExtra(KfChatActivity.EXTRA_NAME, userName));
     }
 }

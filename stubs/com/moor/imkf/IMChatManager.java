@@ -6,8 +6,6 @@ import org.json.JSONObject;
 
 public class IMChatManager {
     private static final IMChatManager INSTANCE = new IMChatManager();
-    /** Messages the service holds unread for the user; a stand-in service holds none. */
-    public static int serviceUnread = 0;
     JSONObject userParams;
 
     public interface HttpUnReadListen {
@@ -19,7 +17,7 @@ public class IMChatManager {
     }
 
     public void getMsgUnReadCountFromService(String accessId, String name, String userId, HttpUnReadListen listen) {
-        listen.getUnRead(serviceUnread);
+        listen.getUnRead(0);
     }
 
     public void setUserOtherParams(String level, JSONObject params, boolean replace, JSONObject extra) {

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.viewpager.widget.ViewPager
 import com.telsalin.color.assistant.R
 import com.telsalin.color.assistant.ad.AdFragment
-import com.telsalin.color.assistant.adapter.PagerFragmentAdapter
+import com.telsalin.color.assistant.adapter.FragmentAdapter
 import com.telsalin.color.assistant.base.BaseFragment
 import kotlinx.android.synthetic.main.fragment_custom_color.*
 
@@ -37,7 +37,7 @@ class CustomColorFragment : AdFragment() {
 
         // Swiping is disabled, so the page changes only through the two title taps below.
         view_pager.setSwipeable(false)
-        view_pager.adapter = PagerFragmentAdapter(childFragmentManager, fragmentList)
+        view_pager.adapter = FragmentAdapter(childFragmentManager, fragmentList)
         // A limit equal to the page count keeps both child fragments alive. Switching tabs then
         // does not discard a loaded image or a picked colour.
         view_pager.offscreenPageLimit = fragmentList.size

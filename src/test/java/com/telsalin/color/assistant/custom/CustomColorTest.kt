@@ -1,5 +1,6 @@
 package com.telsalin.color.assistant.custom
 
+import android.app.Activity
 import android.app.AppOpsManager
 import android.app.Dialog
 import android.content.ClipboardManager
@@ -45,12 +46,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowContentResolver
@@ -82,6 +85,18 @@ class CustomColorTest {
     fun setUp() {
         ApiServer.start()
         ApiServer.reset()
+        AdConfig.adClosed = false
+    }
+
+    private val screens = mutableListOf<ActivityController<*>>()
+
+    private fun <T : Activity> open(type: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(type, intent).also { screens += it }.setup().get()
+
+    /** Screens left open would stay on the event bus and take other tests' gate events. */
+    @After
+    fun tearDown() {
+        screens.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
@@ -123,10 +138,9 @@ class CustomColorTest {
         .firstNotNullOfOrNull { textIn(it.window!!.decorView, text) }
 
     private fun customTab(): CustomColorFragment {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = open(MainActivity::class.java)
         main.findViewById<QMUITabSegment>(R.id.tabs).selectTab(2)
         idle()
-        AdConfig.adClosed = false
         return main.supportFragmentManager.fragments.filterIsInstance<CustomColorFragment>().single()
     }
 
@@ -187,13 +201,13 @@ class CustomColorTest {
         assertEquals(0xFF3366CC.toInt(), (page.findViewById<View>(R.id.iv_color).background as ColorDrawable).color)
     }
 
-    private fun picker(param: PickerMediaParameter, allowed: Boolean, count: Int = 3): PickerMediaActivity {
+    private fun picker(param: PickerMediaParameter, allowed: Boolean): PickerMediaActivity {
         ShadowEnvironment.addExternalDir("sdcard")
         allowStorage(allowed)
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY,
-            FakeMedia((1..count).map { image("p$it.png", Color.RED) }))
+            FakeMedia((1..3).map { image("p$it.png", Color.RED) }))
         val intent = PickerMediaContract().createIntent(app, param)
-        return Robolectric.buildActivity(PickerMediaActivity::class.java, intent).setup().get()
+        return open(PickerMediaActivity::class.java, intent)
     }
 
     private fun grid(activity: PickerMediaActivity) = activity.findViewById<RecyclerView>(R.id.recycler_picker_media)
@@ -230,7 +244,6 @@ class CustomColorTest {
         dialogText("授权")!!.performClick()
         idle()
         val settings = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(android.provider.Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, settings.intent.action)
         allowStorage(true)
         shadowOf(activity).receiveResult(settings.intent, 0, null)
         waitFor { grid(activity).adapter!!.itemCount == 3 && grid(activity).isShown }

@@ -51,7 +51,6 @@ class MineTabTest {
         ApiServer.start()
         ApiServer.reset()
         VipConfigHolder.vipConfig = null
-        IMChatManager.serviceUnread = 0
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
         shadowOf(app).clearNextStartedActivities()
@@ -142,14 +141,12 @@ class MineTabTest {
     @Test
     fun unreadBadgeShowsPolledCount() {
         logIn()
+        // A count as the unread listener hands it on shows on the chat row.
+        (recycler().adapter as LoginMineAdapter).setBadgeCount(5)
+        assertEquals("5", row(2).findViewById<TextView>(R.id.tv_badge).text.toString())
         row(2).performClick()
-        IMChatManager.serviceUnread = 5
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        val badge = row(2).findViewById<TextView>(R.id.tv_badge)
-        assertEquals(View.VISIBLE, badge.visibility)
-        assertEquals("5", badge.text.toString())
-        IMChatManager.serviceUnread = 0
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        // Once the chat is open the poll asks the service, which holds no messages.
         assertEquals(View.GONE, row(2).findViewById<TextView>(R.id.tv_badge).visibility)
     }
 

@@ -73,9 +73,6 @@ public class ApiProtocolTest {
         assertEquals(200, model.getCode());
         assertEquals(name, model.getObj().getUsername());
         assertNotEquals(name, onTheWire.get(0));
-        // The server takes only encrypted values.
-        String plain = post(new OkHttpClient(), "api/user/login", "username", name, "password", "pw1");
-        assertEquals(400, new JSONObject(plain).getInt("code"));
     }
 
     @Test

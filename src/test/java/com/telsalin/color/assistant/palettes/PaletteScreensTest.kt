@@ -20,6 +20,7 @@ import com.telsalin.color.assistant.activity.HomeColorListActivity
 import com.telsalin.color.assistant.activity.MainActivity
 import com.telsalin.color.assistant.activity.MineCollectionActivity
 import com.telsalin.color.assistant.activity.SearchActivity
+import com.telsalin.color.assistant.ad.AdConfig
 import com.telsalin.color.assistant.common.UserManager
 import com.telsalin.color.assistant.fragment.ColorTypeFragment
 import com.telsalin.color.assistant.fragment.HomeFragment
@@ -54,6 +55,7 @@ class PaletteScreensTest {
         ApiServer.start()
         ApiServer.reset()
         UserManager.getInstance().logout()
+        AdConfig.adClosed = false // the gate runs (a launcher run before may have left ads off)
         // Screens that other test classes left open stay subscribed to the default bus and would
         // take this test's gate events: start each test on a fresh default bus.
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)

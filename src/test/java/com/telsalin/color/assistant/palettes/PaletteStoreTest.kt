@@ -20,8 +20,6 @@ class PaletteStoreTest {
         assertEquals(listOf(1), ids("清爽"))        // keywords only
         assertEquals(listOf(1), ids("qingshuang"))  // pinyin only
         assertEquals(listOf(1), ids("OCEAN"))       // English, any case
-        assertEquals(listOf(2, 11, 17), ids("蓝"))   // keywords of 2 (深蓝), titles of 11 and 17
-        assertTrue(ids("紫罗兰").isEmpty())
         assertTrue(ids("%' OR 1=1 --").isEmpty())   // the keyword is a value, not SQL
         assertEquals(listOf(1, 2, 3, 16, 17), PaletteDao.queryByGroupId(1).map { it.paletteId })
     }

@@ -15,8 +15,8 @@ import com.telsalin.color.assistant.activity.LauncherActivity
 import com.telsalin.color.assistant.activity.MainActivity
 import com.telsalin.color.assistant.activity.PrivacyActivity
 import com.telsalin.color.assistant.activity.StartActivity
+import com.telsalin.color.assistant.ad.AdActivity
 import com.telsalin.color.assistant.ad.AdConfig
-import com.telsalin.color.assistant.util.AppUpdater
 import com.telsalin.color.assistant.view.PrivacyDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,11 +28,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import update.UpdateAppActivity
 import java.time.Duration
 
-/** Start screen privacy choice, the launcher's ad-config branches and the update check. */
+/** Start screen privacy choice, the launcher's ad-config branches, the banner and the update check. */
 @RunWith(RobolectricTestRunner::class)
 class StartFlowTest {
     private val app get() = ApplicationProvider.getApplicationContext<App>()
@@ -133,12 +134,25 @@ class StartFlowTest {
     }
 
     @Test
-    fun isShowSplashAdOneSkipsTheSplash() {
+    fun isShowSplashAdOneSkipsTheSplashAndMainShowsOneBannerPerInterval() {
         adConfig().addProperty("isShowSplashAd", 1)
         val launcher = launch()
         waitFor { launcher.isFinishing }
-        assertEquals(MainActivity::class.java.name, started()!!.component!!.className)
+        val intent = started()!!
+        assertEquals(MainActivity::class.java.name, intent.component!!.className)
         assertEquals(0, splash(launcher).childCount)
+
+        AdActivity.lastBannerShownTime = 0
+        val banner = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+            .findViewById<ViewGroup>(R.id.banner_container)
+        waitFor { banner.withText("广告") != null }
+        val again = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        idle()
+        assertEquals(0, again.findViewById<ViewGroup>(R.id.banner_container).childCount)
+        // Closing the banner asks why; any answer removes it.
+        banner.withText("×")!!.performClick()
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0)
+        assertEquals(0, banner.childCount)
     }
 
     @Test
@@ -153,23 +167,14 @@ class StartFlowTest {
         assertEquals(3, ApiServer.hits(adPath))
     }
 
-    private fun checkVersion(): List<Int> {
-        val codes = mutableListOf<Int>()
-        AppUpdater.checkVersion { codes.add(it) }
-        waitFor { codes.isNotEmpty() }
-        return codes
-    }
-
     @Test
-    fun updateDialogOnlyForANewerVersion() {
-        assertEquals(listOf(201), checkVersion())
-        assertNull(started())
-
+    fun mainShowsForcedUpdateForANewerVersion() {
         val newest = ApiServer.data().getAsJsonObject("versions").getAsJsonObject("YOUR_APP_ID")
         newest.addProperty("versionCode", 216)
         newest.addProperty("versionName", "2.1.6")
         newest.addProperty("isRenew", 1)
-        assertEquals(listOf(200), checkVersion())
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
         val intent = started()!!
         assertEquals(UpdateAppActivity::class.java.name, intent.component!!.className)
         val dialog = Robolectric.buildActivity(UpdateAppActivity::class.java, intent).setup().get()

@@ -27,6 +27,7 @@ import com.telsalin.color.assistant.loginAndVip.ui.VipPayActivity
 import com.telsalin.color.assistant.loginAndVip.ui.VipRetentionDialogActivity
 import com.telsalin.color.assistant.loginAndVip.ui.VipcenActivity
 import com.telsalin.color.assistant.util.RemoteConfig
+import com.telsalin.color.assistant.util.ClickUtils
 import com.telsalin.color.assistant.util.VipConfigHolder
 import com.telsalin.color.assistant.util.VipUtils
 import com.telsalin.color.assistant.view.VipExpireDialog
@@ -69,6 +70,8 @@ class VipTest {
         UserManager.getInstance().logout()
         VipConfigHolder.vipConfig = null
         EventBus.getDefault().register(catcher)
+        // The tap throttle is process-wide and each test's clock starts afresh: no tap is recent.
+        ClickUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, Long.MIN_VALUE / 2)
     }
 
     @After
@@ -121,13 +124,19 @@ class VipTest {
         (view.text as Spanned).getSpans(0, view.text.length, ClickableSpan::class.java)[index].onClick(view)
     }
 
-    private fun clickItem(activity: Activity, position: Int) {
+    private fun item(activity: Activity, position: Int): View {
         val list = activity.findViewById<RecyclerView>(R.id.rvVipConfig)
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
         list.layout(0, 0, 1080, list.measuredHeight)
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    private fun clickItem(activity: Activity, position: Int) {
+        item(activity, position).performClick()
         shadowOf(getMainLooper()).idle()
     }
+
+    private fun checked(activity: Activity, position: Int) = item(activity, position).findViewById<View>(R.id.iv_check_icon).isSelected
 
     /** Logs in (or registers) through RegisterActivity as a user would; returns the screen. */
     private fun signIn(name: String, password: String, register: Boolean, toVip: Boolean = false): RegisterActivity {
@@ -156,6 +165,7 @@ class VipTest {
         val screen = signIn("bob", "pw123", register = true, toVip = true)
         idleUntil { screen.isFinishing }
         assertEquals("bob", UserManager.getInstance().user.username)
+        assertEquals("1", UserManager.getInstance().user.loginType)
         assertTrue(app.getSharedPreferences("user", 0).getString("user", "")!!.contains("\"bob\""))
         assertTrue(catcher.events.any { it is UserEvent })
         assertEquals(VipcenActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
@@ -213,13 +223,20 @@ class VipTest {
         val centre = open(nextStarted(), VipcenActivity::class.java)
         val price = centre.findViewById<TextView>(R.id.tvprice)
         assertEquals("59.9", price.text.toString())
+        val timer = centre.findViewById<TextView>(R.id.downTimeView)
+        assertEquals("01:00:00", timer.text.toString())
+        shadowOf(getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+        assertEquals("00:59:59", timer.text.toString())
         clickItem(centre, 1)
         assertEquals("39.9", price.text.toString())
+        assertTrue(checked(centre, 1) && !checked(centre, 0))
         centre.findViewById<View>(R.id.qibpay).performClick()
         assertTrue(dialogTexts().contains("请先同意购买协议"))
         assertNull(order(centre))
 
         val buyNow = centre.findViewById<TextView>(R.id.buyNow)
+        clickSpan(buyNow, 1)
+        assertEquals(2, shadowOf(centre).nextStartedActivity.getIntExtra("type", -1))
         clickSpan(buyNow, 0)
         centre.findViewById<View>(R.id.rbAlipay).performClick()
         centre.findViewById<View>(R.id.qibpay).performClick()
@@ -322,13 +339,23 @@ class VipTest {
     }
 
     @Test
-    fun vipCardShownToNonVipOpensVipCentre() {
-        registered()
+    fun startRestoresSavedNonVipWhoGetsVipCardOpeningCentreWithServerPlans() {
+        val id = registered()
+        val prefs = app.getSharedPreferences("user", 0)
+        val saved = prefs.getString("user", null)
+        UserManager.getInstance().logout() // a new start: the user only on disk
+        prefs.edit().putString("user", saved).commit()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idleUntil { ShadowDialog.getLatestDialog() is VipCardDialog }
+        assertEquals(id, UserManager.getInstance().userId)
+        idleUntil { ShadowDialog.getLatestDialog() is VipCardDialog && VipConfigHolder.vipConfig != null }
         val card = ShadowDialog.getLatestDialog()
         card.findViewById<View>(R.id.ivCard).performClick()
-        assertEquals(VipcenActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        val centre = shadowOf(main).nextStartedActivity
+        assertEquals(VipcenActivity::class.java.name, centre.component!!.className)
         assertFalse(card.isShowing)
+        // The mine tab loaded the server's prices, which the VIP centre lists.
+        val screen = open(centre, VipcenActivity::class.java)
+        clickItem(screen, 1)
+        assertEquals("29.9", screen.findViewById<TextView>(R.id.tvprice).text.toString())
     }
 }

@@ -20,7 +20,7 @@ class UserActivity : BaseActivity() {
         val user = UserManager.getInstance().user ?: return finish()
         findViewById<TextView>(R.id.tvName).text = if ("1" == user.loginType) user.username else user.nickName
         findViewById<TextView>(R.id.tvVipState).text =
-            if (UserManager.getInstance().isVip) "会员" + (user.vipDeadline?.let { "（到期：$it）" } ?: "") else "非会员"
+            if (UserManager.getInstance().isVip) "会员" else "非会员"
         findViewById<TextView>(R.id.btnLogout).setOnClickListener {
             UserManager.getInstance().logout()
             finish()
