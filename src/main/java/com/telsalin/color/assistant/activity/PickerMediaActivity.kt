@@ -160,8 +160,7 @@ class PickerMediaActivity : BaseActivity() {
             return
         }
         val intent = Intent()
-        // putExtra took the Serializable overload for the list, which cannot be parceled back to the
-        // caller; PickerMediaContract reads a Parcelable list.
+        // A Parcelable list, as PickerMediaContract reads it.
         intent.putParcelableArrayListExtra("PickerMediaOptions", adapter.getSelectedMedia())
         // The caller receives result code 1000, and the selected media sit under the same
         // "PickerMediaOptions" key that carried the input parameter.

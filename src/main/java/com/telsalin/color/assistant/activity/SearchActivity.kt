@@ -98,7 +98,7 @@ class SearchActivity : AdActivity() {
     dismissLoadingDialog()
     if (paletteList.size == 0) {
      ToastUtils.showShort("无结果")
-     listAdapter.setList(paletteList) // mended: a search with no result used to leave the previous results on screen
+     listAdapter.setList(paletteList) // clears the previous results
     } else {
      listAdapter.setList(paletteList)
     }

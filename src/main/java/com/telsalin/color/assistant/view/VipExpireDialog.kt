@@ -25,8 +25,7 @@ class VipExpireDialog(context: Context,
                 it.setClickTime(time)
                 // Always reports 1 and leaves dismissal to the caller.
                 event.invoke(1)
-                // Nothing else could ever close this dialog (not cancelable, and the caller only
-                // opens the VIP centre), so it now closes itself once its button was handled.
+                // The dialog can't be cancelled, so it closes itself once its button is handled.
                 dismiss()
             }
         }

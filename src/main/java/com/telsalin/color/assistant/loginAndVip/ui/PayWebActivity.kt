@@ -1,10 +1,8 @@
 package com.telsalin.color.assistant.loginAndVip.ui
 
-import android.annotation.SuppressLint
 import android.app.Activity
 import android.os.Bundle
-import android.webkit.WebView
-import android.webkit.WebViewClient
+import com.telsalin.color.assistant.view.PrivacyWebView
 
 /**
  * The order page of a VIP purchase, shown in the app. Coming back from it is RESULT_OK: the pay
@@ -12,12 +10,9 @@ import android.webkit.WebViewClient
  */
 class PayWebActivity : Activity() {
 
-    @SuppressLint("SetJavaScriptEnabled")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val web = WebView(this)
-        web.settings.javaScriptEnabled = true
-        web.webViewClient = WebViewClient()
+        val web = PrivacyWebView(this)
         setContentView(web)
         web.loadUrl(intent.dataString!!)
         setResult(RESULT_OK)
