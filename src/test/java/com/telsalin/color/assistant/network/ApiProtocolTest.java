@@ -5,19 +5,25 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
 import com.telsalin.color.assistant.App;
 import com.telsalin.color.assistant.common.ApiUrls;
 import com.telsalin.color.assistant.loginAndVip.model.ApiModel;
 import com.telsalin.color.assistant.loginAndVip.model.VipCardConfigModel;
+import com.telsalin.color.assistant.loginAndVip.ui.PayWebActivity;
 import com.telsalin.color.assistant.util.RemoteConfig;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -86,6 +92,11 @@ public class ApiProtocolTest {
             Thread.sleep(10);
         }
         assertEquals("referer-from-test", RemoteConfig.INSTANCE.getPayReferer());
+        // The order page goes out with the switch's pay referer.
+        Intent order = new Intent(Intent.ACTION_VIEW, Uri.parse(ApiServer.BASE + "m/orderApi/view?code=1"));
+        PayWebActivity page = Robolectric.buildActivity(PayWebActivity.class, order).setup().get();
+        WebView web = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("referer-from-test", shadowOf(web).getLastAdditionalHttpHeaders().get("Referer"));
     }
 
     private static String post(OkHttpClient client, String path, String... pairs) throws Exception {
