@@ -89,15 +89,17 @@ class SearchActivity : AdActivity() {
   showLoadingTip("搜索中...")
   coroutineScope.launch(Dispatchers.IO) {
    var paletteList: ArrayList<PaletteModel> = ArrayList()
+   var failed = false
    try {
     paletteList = PaletteDao.queryColors(keyword)
    } catch (e: Exception) {
     e.printStackTrace()
+    failed = true
    }
    withContext(Dispatchers.Main) {
     dismissLoadingDialog()
     if (paletteList.size == 0) {
-     ToastUtils.showShort("无结果")
+     ToastUtils.showShort(if (failed) "搜索失败" else "无结果")
      listAdapter.setList(paletteList) // clears the previous results
     } else {
      listAdapter.setList(paletteList)

@@ -30,12 +30,12 @@ public abstract class BaseActivity extends QMUIActivity {
     private QMUITipDialog delayedDialog;
     private QMUITipDialog loadingDialog;
     /**
-     * Only the dialog from the latest delayed tip is tracked. This dismisses whichever dialog
-     * delayedDialog holds when it runs.
+     * Only the dialog from the latest delayed tip is tracked; each tip's posted task dismisses the
+     * dialog that tip showed.
      */
-    private void dismissDelayedDialog() {
-        if (delayedDialog != null && delayedDialog.isShowing()) {
-            delayedDialog.dismiss();
+    private void dismissDelayedDialog(QMUITipDialog dialog) {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
         }
     }
 
@@ -64,13 +64,14 @@ public abstract class BaseActivity extends QMUIActivity {
         builder.setTipWord(message);// 信息提示内容
         delayedDialog = builder.create();// 创建 dialog
         delayedDialog.show();// 显示 dialog
+        final QMUITipDialog shown = delayedDialog;
         // 一秒后关闭 dialog
-        delayedControl.postDelayed(() -> dismissDelayedDialog(), 1000);
+        delayedControl.postDelayed(() -> dismissDelayedDialog(shown), 1000);
     }
 
     protected void showLoadingTip(String message){
 
-        loadingDialog = null;
+        dismissLoadingDialog();
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(BaseActivity.this);
         builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);// 加载状态 icon
         builder.setTipWord(message);// 信息提示内容
@@ -84,7 +85,7 @@ public abstract class BaseActivity extends QMUIActivity {
      */
     protected void showLoadingTipNotCancelable(String message){
 
-        loadingDialog = null;
+        dismissLoadingDialog();
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(BaseActivity.this);
         builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);// 加载状态 icon
         builder.setTipWord(message);// 信息提示内容
@@ -99,8 +100,9 @@ public abstract class BaseActivity extends QMUIActivity {
         builder.setTipWord(message);// 信息提示内容
         delayedDialog = builder.create();// 创建 dialog
         delayedDialog.show();// 显示 dialog
+        final QMUITipDialog shown = delayedDialog;
         // 一秒后关闭 dialog
-        delayedControl.postDelayed(() -> dismissDelayedDialog(), 1000);
+        delayedControl.postDelayed(() -> dismissDelayedDialog(shown), 1000);
     }
 
     protected void showSuccessTipDelayed(View delayedControl, String message) {
@@ -110,8 +112,9 @@ public abstract class BaseActivity extends QMUIActivity {
         builder.setTipWord(message);// 信息提示内容
         delayedDialog = builder.create();// 创建 dialog
         delayedDialog.show();// 显示 dialog
+        final QMUITipDialog shown = delayedDialog;
         // 一秒后关闭 dialog
-        delayedControl.postDelayed(() -> dismissDelayedDialog(), 1000);
+        delayedControl.postDelayed(() -> dismissDelayedDialog(shown), 1000);
     }
 
     protected void turnSystemPermissionBack() {

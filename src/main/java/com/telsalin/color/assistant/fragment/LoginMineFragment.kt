@@ -41,8 +41,8 @@ class LoginMineFragment : BaseFragment() {
 
     /**
      * Main-looper handler: it polls every 3000 ms and re-arms itself on every message, so the loop
-     * keeps running once started. It asks for the unread count only after the chat has been opened
-     * and the adapter exists.
+     * keeps running once started, until onDestroy removes it. It asks for the unread count only
+     * after the chat has been opened and the adapter exists.
      */
     private val refreshHandler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
@@ -59,6 +59,11 @@ class LoginMineFragment : BaseFragment() {
     }
 
     override fun getLayoutId(): Int = R.layout.fragment_login_mine
+
+    override fun onDestroy() {
+        super.onDestroy()
+        refreshHandler.removeCallbacksAndMessages(null)
+    }
 
     override fun onFirstShow() {
         topBar.setTitle("我的")

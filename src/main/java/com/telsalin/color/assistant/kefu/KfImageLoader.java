@@ -55,8 +55,7 @@ public class KfImageLoader implements IMoorImageLoader {
             return;
         }
         // Waiting on the submitted request blocks, so it runs on a new thread. The listener then
-        // receives the file on that background thread. On failure, the exception is only printed
-        // and the listener gets no callback.
+        // receives the file, or the failure, on that background thread.
         if (downloadonly) {
             new Thread(new Runnable() {
                 @Override
@@ -75,6 +74,9 @@ public class KfImageLoader implements IMoorImageLoader {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (loaderListener != null) {
+                            loaderListener.onLoadFailed(null);
+                        }
                     }
                 }
             }).start();

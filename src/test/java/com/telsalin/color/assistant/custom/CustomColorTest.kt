@@ -1,5 +1,6 @@
 package com.telsalin.color.assistant.custom
 
+import android.Manifest
 import android.app.Activity
 import android.app.AppOpsManager
 import android.app.Dialog
@@ -8,6 +9,7 @@ import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.database.MatrixCursor
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -24,6 +26,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import apiserver.ApiServer
 import com.google.gson.Gson
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.Permission
+import com.hjq.permissions.XXPermissions
 import com.qmuiteam.qmui.widget.QMUIEmptyView
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment
 import com.skydoves.colorpickerview.ColorPickerView
@@ -42,6 +47,7 @@ import com.telsalin.color.assistant.fragment.SelectColorFragment
 import com.telsalin.color.assistant.loginAndVip.model.User
 import com.telsalin.color.assistant.loginAndVip.ui.RegisterActivity
 import com.telsalin.color.assistant.view.PickerMediaContract
+import com.zendarel.media.picker.utils.permission.PermissionRationaleInterceptor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -55,6 +61,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.shadows.ShadowDialog
@@ -273,6 +280,9 @@ class CustomColorTest {
         confirm(activity)
         assertTrue(dialogText("最少2张图片") != null)
         assertFalse(activity.isFinishing)
+        // Each tip closes a second after it shows, the earlier one too.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertNull(dialogText("请选择图片") ?: dialogText("最少2张图片"))
         tapItem(activity, 1)
         tapItem(activity, 2)
         assertTrue(dialogText("最多2张图片") != null)
@@ -281,6 +291,56 @@ class CustomColorTest {
         confirm(activity)
         val result = PickerMediaContract().parseResult(shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
         assertEquals(listOf("p2.png", "p3.png"), result.resultData.map { it.name })
+    }
+
+    private fun askWithRationale(activity: Activity, granted: MutableList<String>, vararg permissions: String) {
+        XXPermissions.with(activity).permission(*permissions).interceptor(PermissionRationaleInterceptor("相机权限", "用于拍照"))
+            .request(object : OnPermissionCallback {
+                override fun onGranted(permissions: MutableList<String>, all: Boolean) { if (all) granted += permissions }
+            })
+        idle()
+    }
+
+    /** The runtime request that the activity started: the permissions asked for, answered as granted. */
+    private fun grantRuntimeRequest(activity: Activity, popupShows: Boolean): List<String> {
+        val request = shadowOf(activity).nextStartedActivityForResult
+        val asked = request.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)!!
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(if (popupShows) 300 else 0))
+        assertEquals(popupShows, shadowOf(app).latestPopupWindow?.isShowing == true)
+        shadowOf(app).grantPermissions(*asked)
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent()
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked)
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, IntArray(asked.size) { PackageManager.PERMISSION_GRANTED }))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        assertFalse(shadowOf(app).latestPopupWindow?.isShowing == true)
+        return asked.toList()
+    }
+
+    @Test
+    fun rationaleAsksCommonPermissionsOnceTheSpecialOneIsGranted() {
+        val activity = picker(PickerMediaParameter(), true)
+        allowStorage(false)
+        val granted = mutableListOf<String>()
+        askWithRationale(activity, granted, Permission.MANAGE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+        dialogText("授权")!!.performClick()
+        idle()
+        val settings = shadowOf(activity).nextStartedActivityForResult
+        allowStorage(true)
+        shadowOf(activity).receiveResult(settings.intent, 0, null)
+        idle()
+        assertEquals(listOf(Manifest.permission.CAMERA), grantRuntimeRequest(activity, true))
+        assertEquals(listOf(Manifest.permission.CAMERA), granted)
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    fun rationaleAsksCommonPermissionsDirectlyInLandscape() {
+        val activity = picker(PickerMediaParameter(), true)
+        val granted = mutableListOf<String>()
+        askWithRationale(activity, granted, Manifest.permission.CAMERA)
+        // Answered before the popup's delay: no popup shows after the request.
+        assertEquals(listOf(Manifest.permission.CAMERA), grantRuntimeRequest(activity, false))
+        assertEquals(listOf(Manifest.permission.CAMERA), granted)
     }
 
     @Test

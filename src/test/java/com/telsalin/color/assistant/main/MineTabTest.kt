@@ -37,12 +37,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /** Main screen and the mine tab, driven through MainActivity against the API stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class MineTabTest {
+    private lateinit var screen: ActivityController<MainActivity>
     private lateinit var main: MainActivity
     private val app get() = RuntimeEnvironment.getApplication()
 
@@ -51,7 +53,8 @@ class MineTabTest {
         ApiServer.start()
         ApiServer.reset()
         VipConfigHolder.vipConfig = null
-        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        main = screen.get()
         idle()
         shadowOf(app).clearNextStartedActivities()
     }
@@ -148,6 +151,16 @@ class MineTabTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         // Once the chat is open the poll asks the service, which holds no messages.
         assertEquals(View.GONE, row(2).findViewById<TextView>(R.id.tv_badge).visibility)
+        // The poll ends with the screen.
+        val adapter = recycler().adapter as LoginMineAdapter
+        screen.pause().stop().destroy()
+        adapter.setBadgeCount(5)
+        var redrawn = false
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeChanged(positionStart: Int, itemCount: Int) { redrawn = true }
+        })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        assertFalse(redrawn)
     }
 
     @Test

@@ -41,6 +41,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
@@ -226,6 +227,12 @@ class PaletteScreensTest {
         find("紫罗兰")
         idleUntil { toast() == "无结果" }
         assertEquals(0, count(list))
+
+        // A second search while the first is loading leaves no loading tip behind.
+        find("ocean")
+        find("ocean")
+        idleUntil { ShadowDialog.getShownDialogs().none { it.isShowing } }
+        assertEquals(1, count(list))
     }
 
     @Test

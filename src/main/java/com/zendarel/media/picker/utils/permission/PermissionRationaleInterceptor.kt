@@ -150,6 +150,7 @@ class PermissionRationaleInterceptor(
         callback: OnPermissionCallback?,
         requesting: Boolean
     ) {
+        this.requesting = requesting
         PermissionFragment.launch(
             activity,
             list,
@@ -157,9 +158,8 @@ class PermissionRationaleInterceptor(
             callback
         )
         handler.postDelayed({
-            // This tests the requesting argument as passed, which shadows the field, so
-            // finishPermissionRequest clearing the field does not cancel it.
-            if (!requesting) {
+            // The field, which finishPermissionRequest clears, tells whether the request still runs.
+            if (!this.requesting) {
                 return@postDelayed
             }
             if (activity.isFinishing || activity.isDestroyed) return@postDelayed
@@ -181,7 +181,8 @@ class PermissionRationaleInterceptor(
         // Built from the permissions not yet granted, which are also the only ones requested
         // directly.
         title = PermissionUtils.getPermissionString(deniedPermissions.toMutableList())
-        // Only request directly in portrait; otherwise special permissions go through the dialog
+        // Request directly in portrait or without special permissions; otherwise special
+        // permissions go through the dialog
         var canRequestNow = orientation == Configuration.ORIENTATION_PORTRAIT
         val listSpecialPermission = ArrayList<String>()
         val listCommonPermission = ArrayList<String>()
@@ -194,17 +195,15 @@ class PermissionRationaleInterceptor(
             } else {
                 listCommonPermission.add(permission)
             }
-            // Stops at the first special permission not yet granted. Permissions after it are
-            // never sorted into either list.
+            // A special permission not yet granted sends the whole request through the dialog.
             if (XXPermissions.isSpecial(permission) &&
                 !XXPermissions.isGranted(activity, permission) &&
                 !isManageExternalStorageOnOldSdk(permission)
             ) {
                 canRequestNow = false
-                break
             }
         }
-        if (canRequestNow) {
+        if (canRequestNow || listSpecialPermission.isEmpty()) {
             // Only the still-denied permissions are requested. The popup is shown because
             // requesting is true here.
             launchPermissionFragment(
@@ -242,14 +241,17 @@ class PermissionRationaleInterceptor(
                                     "-----------allGranted:$allGranted   ------${listCommonPermission.size}---"
                                 )
                                 // Common permissions are requested only once every special one is
-                                // granted, with the popup forced on.
+                                // granted, with the popup forced on, after the special request has
+                                // finished.
                                 if (allGranted && listCommonPermission.isNotEmpty()) {
-                                    launchPermissionFragment(
-                                        activity,
-                                        listCommonPermission,
-                                        callback,
-                                        true
-                                    )
+                                    handler.post {
+                                        launchPermissionFragment(
+                                            activity,
+                                            listCommonPermission,
+                                            callback,
+                                            true
+                                        )
+                                    }
                                 } else {
                                     // A partial grant, or no common permissions left, is passed
                                     // straight to the caller.
