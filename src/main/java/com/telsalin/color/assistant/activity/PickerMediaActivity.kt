@@ -31,16 +31,15 @@ class PickerMediaActivity : BaseActivity() {
         findViewById<QMUITopBarLayout>(R.id.topBar).addLeftBackImageButton().setOnClickListener { finish() }
         findViewById<QMUITopBarLayout>(R.id.topBar).addRightTextButton("确定", R.id.top_bar_right_text).setOnClickListener { confirmSelection() }
         // A missing extra falls back to a default PickerMediaParameter instead of failing.
-        pickerMediaParameter = intent.getParcelableExtra("PickerMediaOptions") ?: PickerMediaParameter()
-        // Type 1 means images and 2 means videos. Any other value falls through to audio, matching
-        // loadMedia.
+        pickerMediaParameter = intent.getParcelableExtra(PickerMediaParameter.PICKER_MEDIA) ?: PickerMediaParameter()
+        // Any type other than a picture or a video falls through to audio, matching loadMedia.
         title = when (pickerMediaParameter.type) {
-            1 -> "图片"
-            2 -> "视频"
+            PickerMediaParameter.TYPE_PICTURE -> "图片"
+            PickerMediaParameter.TYPE_VIDEO -> "视频"
             else -> "音频"
         }
         findViewById<QMUITopBarLayout>(R.id.topBar).setTitle("选择${title}")
-        val selectedList = intent.getParcelableArrayListExtra<MediaModel>("PickerMedia")
+        val selectedList = intent.getParcelableArrayListExtra<MediaModel>(PickerMediaParameter.PICKER_MEDIA_DATA)
         // Without a non-empty preselected list, the adapter starts with nothing selected.
         adapter = if (selectedList.isNullOrEmpty()) {
             PickerMediaAdapter(
@@ -54,7 +53,7 @@ class PickerMediaActivity : BaseActivity() {
             override fun onMaxSelected() {
                 // Images use the measure word 张 and the others use 个. For example, type 1 with max
                 // 9 gives "最多9张图片".
-                val number = if (pickerMediaParameter.type == 1) "张" else "个"
+                val number = if (pickerMediaParameter.type == PickerMediaParameter.TYPE_PICTURE) "张" else "个"
                 showInfoTipDelayed(findViewById(R.id.topBar), "最多${pickerMediaParameter.max}${number}${title}")
             }
         })
@@ -117,8 +116,8 @@ class PickerMediaActivity : BaseActivity() {
 
     private fun loadMedia() {
         when (pickerMediaParameter.type) {
-            1 -> loadImages()
-            2 -> loadVideos()
+            PickerMediaParameter.TYPE_PICTURE -> loadImages()
+            PickerMediaParameter.TYPE_VIDEO -> loadVideos()
             else -> loadAudio()
         }
     }
@@ -155,16 +154,16 @@ class PickerMediaActivity : BaseActivity() {
         // The minimum is checked only here, on confirm. The maximum is enforced inside the adapter
         // through the max-selected listener.
         if (selectedCount < pickerMediaParameter.min) {
-            val number = if (pickerMediaParameter.type == 1) "张" else "个"
+            val number = if (pickerMediaParameter.type == PickerMediaParameter.TYPE_PICTURE) "张" else "个"
             showInfoTipDelayed(findViewById(R.id.topBar), "最少${pickerMediaParameter.min}${number}${title}")
             return
         }
         val intent = Intent()
         // A Parcelable list, as PickerMediaContract reads it.
-        intent.putParcelableArrayListExtra("PickerMediaOptions", adapter.getSelectedMedia())
-        // The caller receives result code 1000, and the selected media sit under the same
-        // "PickerMediaOptions" key that carried the input parameter.
-        setResult(1000, intent)
+        intent.putParcelableArrayListExtra(PickerMediaParameter.PICKER_MEDIA, adapter.getSelectedMedia())
+        // The caller receives RESULT_OK (1000), and the selected media sit under the same
+        // PICKER_MEDIA key that carried the input parameter.
+        setResult(PickerMediaParameter.RESULT_OK, intent)
         finish()
     }
     private fun showPermissionDenied() {

@@ -10,6 +10,7 @@ import com.telsalin.color.assistant.R;
 import com.telsalin.color.assistant.base.BaseActivity;
 import com.telsalin.color.assistant.common.UserManager;
 import com.telsalin.color.assistant.entity.event.EventBusBean;
+import com.telsalin.color.assistant.entity.event.EventTagConfig;
 import com.telsalin.color.assistant.loginAndVip.model.UserEvent;
 import com.telsalin.color.assistant.loginAndVip.ui.VipcenActivity;
 import com.telsalin.color.assistant.view.VipExpireDialog;
@@ -57,8 +58,8 @@ public abstract class AdActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void doBaseEvent(EventBusBean event) {
         Log.d("testXX", "doEvent :" + event.getTag());
-        if (event.getTag() == 10001) {
-            new VipExpireDialog(context, 2131165293, this::openVipCenter).show();
+        if (event.getTag() == EventTagConfig.TAG_REFRESH_USER_STATUS) {
+            new VipExpireDialog(context, R.drawable.btn_vip_expire_bg, this::openVipCenter).show();
         }
     }
 

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import butterknife.ButterKnife;
 
 import com.blankj.utilcode.util.ToastUtils;
+import com.hjq.permissions.XXPermissions;
 import com.qmuiteam.qmui.arch.QMUIActivity;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
@@ -156,14 +157,14 @@ public abstract class BaseActivity extends QMUIActivity {
     }
 
     /**
-     * Request code 1025 goes to turnSystemPermissionBack. Every other code goes to onOtherResult,
+     * Request code XXPermissions.REQUEST_CODE goes to turnSystemPermissionBack. Every other code goes to onOtherResult,
      * which does nothing unless overridden.
      */
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, @Nullable final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 1025:
+            case XXPermissions.REQUEST_CODE:
                 turnSystemPermissionBack();
                 break;
             default:

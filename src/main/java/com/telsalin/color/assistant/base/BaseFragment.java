@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 
 import butterknife.ButterKnife;
 
+import com.hjq.permissions.XXPermissions;
 import com.qmuiteam.qmui.arch.QMUIFragment;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
@@ -79,9 +80,9 @@ public abstract class BaseFragment extends QMUIFragment {
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, @Nullable final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request code 1025 is handled here; other codes are ignored.
+        // Only request code XXPermissions.REQUEST_CODE is handled here; other codes are ignored.
         switch (requestCode) {
-            case 1025:
+            case XXPermissions.REQUEST_CODE:
                 turnSystemPermissionBack();
                 break;
         }

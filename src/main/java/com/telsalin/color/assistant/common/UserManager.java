@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import com.google.gson.Gson;
 import com.telsalin.color.assistant.App;
 import com.telsalin.color.assistant.entity.event.EventBusBean;
+import com.telsalin.color.assistant.entity.event.EventTagConfig;
 import com.telsalin.color.assistant.loginAndVip.model.ApiModel;
 import com.telsalin.color.assistant.loginAndVip.model.User;
 import com.telsalin.color.assistant.loginAndVip.model.UserEvent;
@@ -80,7 +81,7 @@ public class UserManager {
             user.setIsVip(0);
             save();
         }
-        EventBus.getDefault().post(new EventBusBean(10001));
+        EventBus.getDefault().post(new EventBusBean(EventTagConfig.TAG_REFRESH_USER_STATUS));
     }
 
     private void save() {

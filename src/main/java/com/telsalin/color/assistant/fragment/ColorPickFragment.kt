@@ -46,13 +46,13 @@ class ColorPickFragment : AdFragment() {
         }
 
         multiColorPickerView.addSelector(
-            ResourceUtils.getDrawable(2131165657),
+            ResourceUtils.getDrawable(R.drawable.color_picker_selector),
             object : a {
                 @SuppressLint("SetTextI18n")
                 override fun a(envelope: c) {
                     // Returning early leaves the previous value and swatch on screen instead of
                     // blanking them.
-                    if (envelope.a() == 0) { // 如果是透明的
+                    if (envelope.a() == Color.TRANSPARENT) { // 如果是透明的
                         return
                     }
                     tv_color_value.text = "#${envelope.b()}"

@@ -1,5 +1,6 @@
 package com.telsalin.color.assistant.loginAndVip.ui
 
+import android.graphics.Color
 import android.os.Bundle
 import android.text.TextPaint
 import android.text.TextUtils
@@ -33,7 +34,7 @@ class VipPayActivity : BasePayActivity() {
 
     override fun getPageType(): Int = PageTypeEnum.PAGE_TYPE_DIALOG_VIP.type
 
-    override fun getLayoutId(): Int = 2131427369
+    override fun getLayoutId(): Int = R.layout.activity_vip_pay2
 
     override fun getTopBarView(): View = topBar
 
@@ -171,26 +172,26 @@ class VipPayActivity : BasePayActivity() {
             }
 
             override fun updateDrawState(ds: TextPaint) {
-                ds.color = ContextCompat.getColor(context, 2131034228)
+                ds.color = ContextCompat.getColor(context, R.color.vip_agreement_text)
             }
         })
         spanUtils.append("《购买协议》")
-        spanUtils.setForegroundColor(ContextCompat.getColor(context, 2131034320))
+        spanUtils.setForegroundColor(ContextCompat.getColor(context, R.color.vip_agreement_link))
         spanUtils.setClickSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 PrivacyActivity.start(context, 2)
             }
 
             override fun updateDrawState(ds: TextPaint) {
-                ds.color = ContextCompat.getColor(context, 2131034320)
+                ds.color = ContextCompat.getColor(context, R.color.vip_agreement_link)
                 ds.isUnderlineText = false
             }
         })
         buyNow.text = spanUtils.create()
-        // ClickableSpan taps only arrive with LinkMovementMethod set. A highlightColor of 0 shows
-        // no box on tap.
+        // ClickableSpan taps only arrive with LinkMovementMethod set. A transparent highlightColor
+        // shows no box on tap.
         buyNow.movementMethod = LinkMovementMethod.getInstance()
-        buyNow.highlightColor = 0
+        buyNow.highlightColor = Color.TRANSPARENT
     }
 
     override fun finish() {

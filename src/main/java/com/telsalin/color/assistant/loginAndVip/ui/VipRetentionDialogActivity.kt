@@ -2,6 +2,7 @@ package com.telsalin.color.assistant.loginAndVip.ui
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.graphics.Color
 import android.os.Bundle
 import android.text.TextPaint
 import android.text.method.LinkMovementMethod
@@ -15,6 +16,7 @@ import com.telsalin.color.assistant.activity.PrivacyActivity
 import com.telsalin.color.assistant.adapter.VipGoodsAdapter2
 import com.telsalin.color.assistant.common.UserManager
 import com.telsalin.color.assistant.entity.event.EventBusBean
+import com.telsalin.color.assistant.entity.event.EventTagConfig
 import com.telsalin.color.assistant.loginAndVip.model.VipGoodsModel
 import com.telsalin.color.assistant.util.ClickUtils
 import com.blankj.utilcode.util.SpanUtils
@@ -52,7 +54,7 @@ class VipRetentionDialogActivity : BasePayActivity() {
 
     override fun getPageType(): Int = PageTypeEnum.PAGE_TYPE_DIALOG_RETENTION_VIP.type
 
-    override fun getLayoutId(): Int = 2131427365
+    override fun getLayoutId(): Int = R.layout.activity_vip_retention_dialog
 
     override fun getTopBarView(): View = topBar
 
@@ -78,7 +80,7 @@ class VipRetentionDialogActivity : BasePayActivity() {
     }
 
     /**
-     * Every close goes through dismissWithEvent: the countdown stops, event 10000 is posted, then
+     * Every close goes through dismissWithEvent: the countdown stops, TAG_VIP_DIALOG_CLOSE is posted, then
      * the page finishes.
      */
     override fun onPayRequested() {
@@ -160,24 +162,24 @@ class VipRetentionDialogActivity : BasePayActivity() {
             }
 
             override fun updateDrawState(ds: TextPaint) {
-                ds.color = ContextCompat.getColor(context, 2131034228)
+                ds.color = ContextCompat.getColor(context, R.color.vip_agreement_text)
             }
         })
         spanUtils.append("《购买协议》")
-        spanUtils.setForegroundColor(ContextCompat.getColor(context, 2131034320))
+        spanUtils.setForegroundColor(ContextCompat.getColor(context, R.color.vip_agreement_link))
         spanUtils.setClickSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 PrivacyActivity.start(context, 2)
             }
 
             override fun updateDrawState(ds: TextPaint) {
-                ds.color = ContextCompat.getColor(context, 2131034320)
+                ds.color = ContextCompat.getColor(context, R.color.vip_agreement_link)
                 ds.isUnderlineText = false
             }
         })
         buyNow.text = spanUtils.create()
         buyNow.movementMethod = LinkMovementMethod.getInstance()
-        buyNow.highlightColor = 0
+        buyNow.highlightColor = Color.TRANSPARENT
     }
 
     /**
@@ -201,7 +203,7 @@ class VipRetentionDialogActivity : BasePayActivity() {
         downTimeView.cancelDownTimer()
         // 通知挽留弹窗已关闭
         EventBus.getDefault()
-                .post(EventBusBean(10000))
+                .post(EventBusBean(EventTagConfig.TAG_VIP_DIALOG_CLOSE))
         finish()
     }
 
