@@ -24,10 +24,10 @@ class ChinaTraditionalColorActivity : AdActivity() {
     override fun init() {
         // The title both labels the bar and selects the data file; with no extra, the default
         // title is used.
-        var title = intent.getStringExtra("title")?:"中国传统色彩";
+        val title = intent.getStringExtra("title")?:"中国传统色彩";
         topBar.setTitle(title)
         topBar.addLeftBackImageButton().setOnClickListener { finish() }
-        loadColorData(title!!)
+        loadColorData(title)
     }
 
     private fun loadColorData(dataType: String) {

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Handler;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -128,8 +127,6 @@ public class LauncherActivity extends BaseActivity {
             navigateToMain();
             return;
         }
-        DisplayMetrics displayMetrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getRealMetrics(displayMetrics);
         int width = ScreenUtils.getScreenWidth(this);
         int height = ScreenUtils.getScreenHeight(this);
         float expressViewWidth = ScreenUtils.getWidthDp(this);
@@ -195,8 +192,8 @@ public class LauncherActivity extends BaseActivity {
         // The package name is the fixed prefix plus the channel string, e.g. channel "oppo" gives
         // "com.telsalin.color.assistant.oppo".
         request.add("packageName", "com.telsalin.color.assistant." + App.getInstance().getString(R.string.umeng_channel));
-        ((com.rxjava.rxlife.ObservableLife<AdConfigModel>) request.asClass(AdConfigModel.class)
-                .to(RxLife.toMain(this))).subscribe(new io.reactivex.rxjava3.observers.DisposableObserver<AdConfigModel>() {
+        request.asClass(AdConfigModel.class)
+                .to(RxLife.toMain(this)).subscribe(new io.reactivex.rxjava3.observers.DisposableObserver<AdConfigModel>() {
 
             @Override
             public void onNext(AdConfigModel model) {

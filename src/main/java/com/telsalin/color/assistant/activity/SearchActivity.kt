@@ -16,6 +16,7 @@ import com.telsalin.color.assistant.R
 import com.telsalin.color.assistant.ad.AdActivity
 import com.telsalin.color.assistant.entity.PaletteModel
 import com.telsalin.color.assistant.util.PaletteDao
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.qmuiteam.qmui.util.QMUIKeyboardHelper
 import kotlinx.android.synthetic.main.activity_search.*
 import kotlinx.coroutines.Dispatchers
@@ -110,7 +111,7 @@ class SearchActivity : AdActivity() {
 
  override fun init() {
   val params = view_input.layoutParams as ConstraintLayout.LayoutParams
-  params.topMargin = com.qmuiteam.qmui.util.QMUIDisplayHelper.getStatusBarHeight(context)
+  params.topMargin = QMUIDisplayHelper.getStatusBarHeight(context)
   view_input.layoutParams = params
   tv_cancel.setOnClickListener {
    finish()

@@ -33,8 +33,7 @@ public abstract class AdFragment extends BaseFragment {
         // Set before checkLoginAndVip, because that call may post AdCloseEvent at once for VIP
         // users or a null activity.
         AdActivity.currentAdClassName = this.getClass().getName();
-        AdManager adManager = AdManager.getInstance();
-        adManager.checkLoginAndVip(activity);
+        AdManager.getInstance().checkLoginAndVip(activity);
     }
 
     @Override

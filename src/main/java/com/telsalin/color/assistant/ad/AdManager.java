@@ -15,6 +15,8 @@ import com.telsalin.color.assistant.common.UserManager;
 import com.telsalin.color.assistant.loginAndVip.ui.RegisterActivity;
 import com.telsalin.color.assistant.loginAndVip.ui.VipcenActivity;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.lang.ref.WeakReference;
 import java.util.List;
 
@@ -71,7 +73,7 @@ public class AdManager {
     }
 
     private void postAdCloseEvent() {
-        org.greenrobot.eventbus.EventBus.getDefault().post(new AdCloseEvent());
+        EventBus.getDefault().post(new AdCloseEvent());
     }
 
     public void showBannerAd(final ViewGroup container) {

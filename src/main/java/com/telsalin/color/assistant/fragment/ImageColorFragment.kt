@@ -103,8 +103,7 @@ class ImageColorFragment : AdFragment() {
                         transition: Transition<in Bitmap?>?
                     ) {
                         dismissLoadingDialog()
-                        val imageDrawable: Drawable = ImageUtils.bitmap2Drawable(bitmap)
-                        multiColorPickerView.setPaletteDrawable(imageDrawable)
+                        multiColorPickerView.setPaletteDrawable(ImageUtils.bitmap2Drawable(bitmap))
                     }
 
                     override fun onLoadCleared(placeholder: Drawable?) {

@@ -24,7 +24,6 @@ import com.telsalin.color.assistant.loginAndVip.ui.UserActivity
 import com.telsalin.color.assistant.loginAndVip.ui.VipcenActivity
 import com.telsalin.color.assistant.common.UserManager
 import com.telsalin.color.assistant.util.VipConfigHolder
-import com.rxjava.rxlife.ObservableLife
 import com.rxjava.rxlife.RxLife
 
 import kotlinx.android.synthetic.main.fragment_login_mine.*
@@ -130,9 +129,9 @@ class LoginMineFragment : BaseFragment() {
         postRequest.add("userId", UserManager.getInstance().getUserId())
         postRequest.add("isNewOld", 1)
         postRequest.add("bullet", "welcome_page")
-        val resultModel = postRequest.asClass(VipConfigModel::class.java)
-        val observableLife = resultModel.to(RxLife.toMain(this))
-        (observableLife as ObservableLife<VipConfigModel>).subscribe(this::saveVipConfig)
+        postRequest.asClass(VipConfigModel::class.java)
+            .to(RxLife.toMain(this))
+            .subscribe(this::saveVipConfig)
     }
 
     private fun saveVipConfig(model: VipConfigModel) {
@@ -209,14 +208,12 @@ class LoginMineFragment : BaseFragment() {
                     //关闭个性化推荐
                     mAdapter.setData(position, R.drawable.mine_personalized_open)
                     AdSdkHelper.setPersonalAdsOpen(false)
-                    val toast = Toast.makeText(requireActivity(), "个性化推荐已关闭", Toast.LENGTH_SHORT)
-                    toast.show()
+                    Toast.makeText(requireActivity(), "个性化推荐已关闭", Toast.LENGTH_SHORT).show()
                 } else {
                     //开启个性化推荐
                     mAdapter.setData(position, R.drawable.mine_personalized_close)
                     AdSdkHelper.setPersonalAdsOpen(true)
-                    val toast = Toast.makeText(requireActivity(), "个性化推荐已开启", Toast.LENGTH_SHORT)
-                    toast.show()
+                    Toast.makeText(requireActivity(), "个性化推荐已开启", Toast.LENGTH_SHORT).show()
                 }
             }
             1 -> {

@@ -19,7 +19,7 @@ class BitmapLoadTarget extends CustomTarget<Bitmap> {
     final ImageView view;
     final IMoorImageLoaderListener listener;
 
-    BitmapLoadTarget(KfImageLoader kfImageLoader, ImageView iv, IMoorImageLoaderListener loaderListener) {
+    BitmapLoadTarget(ImageView iv, IMoorImageLoaderListener loaderListener) {
         super();
         view = iv;
         listener = loaderListener;

@@ -106,8 +106,8 @@ public class KfChatManager {
             otherJb.put("包名", "com.telsalin.color.assistant");
             otherJb.put("App版本", "v2.1.5");
             otherJb.put("App名称", App.getInstance().getString(R.string.app_name));
-            otherJb.put("公司", App.getInstance().getString(com.telsalin.color.assistant.R.string.publisher));
-            otherJb.put("渠道", App.getInstance().getString(com.telsalin.color.assistant.R.string.channel));
+            otherJb.put("公司", App.getInstance().getString(R.string.publisher));
+            otherJb.put("渠道", App.getInstance().getString(R.string.channel));
             otherJb.put("手机型号", phoneName);
             otherJb.put("手机类型", phoneType);
             otherJb.put("手机系统版本", os_version);

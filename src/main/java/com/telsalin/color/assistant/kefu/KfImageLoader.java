@@ -120,7 +120,7 @@ public class KfImageLoader implements IMoorImageLoader {
                         .asBitmap()
                         .load(url)
                         .apply(options)
-                        .into(new BitmapLoadTarget(this, iv, loaderListener));
+                        .into(new BitmapLoadTarget(iv, loaderListener));
             }
         }
     }

@@ -20,14 +20,11 @@ object RemoteConfig {
      */
     private var switchSetData: SwitchSetData? = null
 
-    // 支付来源
+    /**
+     * 支付来源; empty when no switch data has loaded or it has no referer.
+     */
     val payReferer: String
-        get() = if (switchSetData?.payReferer != null)
-            /**
-             * Empty string when no switch data has loaded or it has no referer.
-             */
-            switchSetData?.payReferer!!
-        else ""
+        get() = switchSetData?.payReferer ?: ""
 
     @JvmStatic
     fun fetchSwitchSet() {

@@ -39,6 +39,7 @@ import kotlinx.android.synthetic.main.activity_more.*
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import org.jetbrains.anko.startActivity
 
 class VipcenActivity : BaseActivity() {
 
@@ -270,7 +271,7 @@ class VipcenActivity : BaseActivity() {
         @JvmStatic
         fun launch(context: Context) {
             if (UserManager.getInstance().isLoggedIn) {
-                org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(context, VipcenActivity::class.java, arrayOf())
+                context.startActivity<VipcenActivity>()
             } else {
                 RegisterActivity.start(context, true)
             }
