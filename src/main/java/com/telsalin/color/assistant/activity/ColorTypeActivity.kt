@@ -104,22 +104,22 @@ class ColorTypeActivity : AdActivity() {
     private fun setupSingleSchemes(singleSchemes: MutableList<String>) {
         // This section shows five swatches per row. Tapping one copies its color string exactly as
         // displayed.
-        val single = SingleColorAdapter(singleSchemes)
-        single.setOnItemClickListener { adapter, _, position ->
-            val c = single.getItem(position)
+        val singleAdapter = SingleColorAdapter(singleSchemes)
+        singleAdapter.setOnItemClickListener { adapter, _, position ->
+            val c = singleAdapter.getItem(position)
             ClipboardUtils.copyText(c)
             ToastUtils.showShort("已复制到剪贴板")
         }
-        (findCachedView(R.id.recycler_view_1) as RecyclerView).adapter = single
+        (findCachedView(R.id.recycler_view_1) as RecyclerView).adapter = singleAdapter
         (findCachedView(R.id.recycler_view_1) as RecyclerView).layoutManager = GridLayoutManager(context, 5)
         (findCachedView(R.id.recycler_view_1) as RecyclerView).setHasFixedSize(true)
     }
 
     private fun setupDoubleSchemes(doubleSchemes: MutableList<List<String>>) {
         // This section shows two pairs per row.
-        val doubl = DoubleColorAdapter(doubleSchemes)
-        doubl.setOnItemClickListener { adapter, view, position ->
-            val c = doubl.getItem(position)
+        val doubleAdapter = DoubleColorAdapter(doubleSchemes)
+        doubleAdapter.setOnItemClickListener { adapter, view, position ->
+            val c = doubleAdapter.getItem(position)
             // The colors are joined with no separator, so ["#FF0000", "#00FF00"] is copied as
             // "#FF0000#00FF00".
             var colors = ""
@@ -129,7 +129,7 @@ class ColorTypeActivity : AdActivity() {
             ClipboardUtils.copyText(colors)
             ToastUtils.showShort("已复制到剪贴板")
         }
-        (findCachedView(R.id.recycler_view_2) as RecyclerView).adapter = doubl
+        (findCachedView(R.id.recycler_view_2) as RecyclerView).adapter = doubleAdapter
         (findCachedView(R.id.recycler_view_2) as RecyclerView).layoutManager = GridLayoutManager(context, 2)
         (findCachedView(R.id.recycler_view_2) as RecyclerView).setHasFixedSize(true)
     }
@@ -137,9 +137,9 @@ class ColorTypeActivity : AdActivity() {
     private fun setupTripleSchemes(tripleSchemes: MutableList<List<String>>) {
         // This section shows one triple per row. Tapping copies the three values joined the same
         // way as the pairs, with no separator.
-        val triple = TripleColorAdapter(tripleSchemes)
-        triple.setOnItemClickListener { adapter, view, position ->
-            val c = triple.getItem(position)
+        val tripleAdapter = TripleColorAdapter(tripleSchemes)
+        tripleAdapter.setOnItemClickListener { adapter, view, position ->
+            val c = tripleAdapter.getItem(position)
             var colors = ""
             for (s in c) {
                 colors += s
@@ -147,7 +147,7 @@ class ColorTypeActivity : AdActivity() {
             ClipboardUtils.copyText(colors)
             ToastUtils.showShort("已复制到剪贴板")
         }
-        (findCachedView(R.id.recycler_view_3) as RecyclerView).adapter = triple
+        (findCachedView(R.id.recycler_view_3) as RecyclerView).adapter = tripleAdapter
         (findCachedView(R.id.recycler_view_3) as RecyclerView).layoutManager = LinearLayoutManager(context)
         (findCachedView(R.id.recycler_view_3) as RecyclerView).setHasFixedSize(true)
     }

@@ -90,15 +90,15 @@ class StartActivity : BaseActivity() {
         overridePendingTransition(0,0)
     }
 
-    private class PrivacyClickListener(private val splashCallback: SplashScreenViewProvider?, private val activity: StartActivity) : PrivacyDialog.OnClickBottomListener {
+    private class PrivacyClickListener(private val splashViewProvider: SplashScreenViewProvider?, private val activity: StartActivity) : PrivacyDialog.OnClickBottomListener {
 
         override fun onNegtiveClick() {
-            splashCallback?.remove()
+            splashViewProvider?.remove()
             activity.finish()
         }
 
         override fun onPositiveClick() {
-            splashCallback?.remove()
+            splashViewProvider?.remove()
             activity.gotoLauncher()
         }
     }

@@ -98,7 +98,7 @@ public abstract class AdActivity extends BaseActivity {
     /**
      * Dialog callback: opens the VIP center; the argument is ignored.
      */
-    private Unit openVipCenter(Integer cancelClick) {
+    private Unit openVipCenter(Integer result) {
         VipcenActivity.launch(context);
         return Unit.INSTANCE;
     }

@@ -91,8 +91,8 @@ public class AdManager {
         adNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
 
             @Override
-            public void onError(int i, String message) {
-                Log.d("广告TAG", "showBannerBottom code==" + i + ", message = " + message);
+            public void onError(int code, String message) {
+                Log.d("广告TAG", "showBannerBottom code==" + code + ", message = " + message);
             }
 
             @Override
@@ -117,7 +117,7 @@ public class AdManager {
                     }
 
                     @Override
-                    public void onRenderSuccess(View view, float v, float v1) {
+                    public void onRenderSuccess(View view, float width, float height) {
                         View adView = ad.getExpressAdView();
                         if (adView != null && container != null) {
                             // Replaces any earlier banner so the container holds only one ad view.
@@ -132,7 +132,7 @@ public class AdManager {
                     }
 
                     @Override
-                    public void onSelected(int i, String message, boolean b) {
+                    public void onSelected(int position, String value, boolean enforce) {
                         // A dislike choice removes the banner from the screen.
                         container.removeAllViews();
                     }

@@ -134,9 +134,9 @@ public class AdSdkHelper {
                 }
 
                 @Override
-                public void fail(int i, String s) {
+                public void fail(int code, String msg) {
                     if (null != callback) {
-                        callback.fail(i, s);
+                        callback.fail(code, msg);
                     }
                 }
             });

@@ -25,9 +25,9 @@ public abstract class BaseCheckPositionAdapter<T, VH extends BaseViewHolder> ext
 
         // Keep the old index so that both the row losing the check and the row gaining it are
         // redrawn.
-        int temp = checkedPosition;
+        int previousPosition = checkedPosition;
         checkedPosition = index;
-        notifyItemChanged(temp);
+        notifyItemChanged(previousPosition);
         notifyItemChanged(checkedPosition);
         return true;
     }

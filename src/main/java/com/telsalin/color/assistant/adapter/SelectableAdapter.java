@@ -24,10 +24,10 @@ public abstract class SelectableAdapter<T, VH extends BaseViewHolder> extends Ba
         if (selectedPosition == position) return false;
         // Positions past the last item are rejected.
         if (position > getItemCount() - 1) return false;
-        int temp = selectedPosition;
+        int previousPosition = selectedPosition;
         selectedPosition = position;
         // Both the old and the new row are redrawn so they swap their selected look.
-        notifyItemChanged(temp);
+        notifyItemChanged(previousPosition);
         notifyItemChanged(selectedPosition);
         return true;
     }

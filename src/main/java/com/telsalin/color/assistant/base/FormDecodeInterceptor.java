@@ -26,12 +26,12 @@ public class FormDecodeInterceptor implements Interceptor {
             // A request whose body is not a form keeps its body and method and is only rebuilt.
             if (oldRequest.body() instanceof FormBody) {
                 FormBody.Builder newFormBody = new FormBody.Builder();
-                FormBody oidFormBody = (FormBody) oldRequest.body();
-                for (int i = 0; i < oidFormBody.size(); i++) {
+                FormBody oldFormBody = (FormBody) oldRequest.body();
+                for (int i = 0; i < oldFormBody.size(); i++) {
                     // Values are decoded first so that the plain text is encrypted, not its URL
                     // encoding. FormBody.Builder.add encodes them again.
-                    String value = URLDecoder.decode(oidFormBody.encodedValue(i));
-                    String name = URLDecoder.decode(oidFormBody.encodedName(i));
+                    String value = URLDecoder.decode(oldFormBody.encodedValue(i));
+                    String name = URLDecoder.decode(oldFormBody.encodedName(i));
                     value = RsaUtil.encrypt(value);
                     // A pair is dropped when its name or its encrypted value is empty. Kept pairs
                     // are trimmed.

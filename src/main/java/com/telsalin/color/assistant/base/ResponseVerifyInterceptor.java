@@ -71,15 +71,15 @@ public class ResponseVerifyInterceptor implements Interceptor {
                     // Any other code, or a missing one (optInt gives 0), returns the original
                     // response unchanged.
                     if (code == 200) {
-                        String obj = jObj.optString("data");
-                        String sign = SignUtil.sign(obj);
+                        String data = jObj.optString("data");
+                        String sign = SignUtil.sign(data);
                         String objKey = jObj.optString("objKey");
                         if (TextUtils.equals(objKey,sign)) {
                             // data must hold the text of a JSON object. Otherwise the
                             // JSONException handler returns the original response.
-                            jObj.put("obj", new JSONObject(obj));
-                            ResponseBody clone = ResponseBody.create(contentType, jObj.toString());
-                            return response.newBuilder().body(clone).build();
+                            jObj.put("obj", new JSONObject(data));
+                            ResponseBody verifiedBody = ResponseBody.create(contentType, jObj.toString());
+                            return response.newBuilder().body(verifiedBody).build();
                         } else {
                             // On a mismatch the whole body becomes code -1 with a message, while
                             // the HTTP status stays as received.
@@ -88,8 +88,8 @@ public class ResponseVerifyInterceptor implements Interceptor {
 
                             jObjError.put("code", -1);
                             jObjError.put("msg", "登录失败，请检查您的账号信息！");
-                            ResponseBody clone = ResponseBody.create(contentType, jObjError.toString());
-                            return response.newBuilder().body(clone).build();
+                            ResponseBody errorBody = ResponseBody.create(contentType, jObjError.toString());
+                            return response.newBuilder().body(errorBody).build();
                         }
                     }
                 } catch (JSONException e) {

@@ -160,7 +160,7 @@ public class PickerMediaParameter implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(type);
         parcel.writeInt(min);
         parcel.writeInt(max);

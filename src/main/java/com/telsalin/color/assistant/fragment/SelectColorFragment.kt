@@ -47,8 +47,8 @@ class SelectColorFragment : AdFragment() {
 
     private fun onCopyRgbClicked(v: View) {
         // This copies the RGB(...) text, not the hex value.
-        val hex = tv_color_value_2.text.toString()
-        ClipboardUtils.copyText(hex)
+        val rgb = tv_color_value_2.text.toString()
+        ClipboardUtils.copyText(rgb)
         ToastUtils.showShort("已复制到剪贴板")
     }
 }

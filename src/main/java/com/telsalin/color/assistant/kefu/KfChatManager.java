@@ -35,15 +35,15 @@ public class KfChatManager {
         User user = UserManager.getInstance().getUser();
         // Login type "1" uses the username as the display name and other types use the nickname.
         // startChat applies the same rule so both calls identify the user identically.
-        String nn = "1".equals(user.getLoginType()) ? user.getUsername() : user.getNickName();
-        IMChatManager.getInstance().getMsgUnReadCountFromService("YOUR_KF_ACCESS_ID", nn, user.getId(),listen);
+        String displayName = "1".equals(user.getLoginType()) ? user.getUsername() : user.getNickName();
+        IMChatManager.getInstance().getMsgUnReadCountFromService("YOUR_KF_ACCESS_ID", displayName, user.getId(),listen);
     }
     public void startChat() {
         User user = UserManager.getInstance().getUser();
         // User details are reported before the chat session is started.
         reportUserInfo(user);
-        String nn = "1".equals(user.getLoginType()) ? user.getUsername() : user.getNickName();
-        kfStartHelper.initSdkChat("YOUR_KF_ACCESS_ID", nn, user.getId());
+        String displayName = "1".equals(user.getLoginType()) ? user.getUsername() : user.getNickName();
+        kfStartHelper.initSdkChat("YOUR_KF_ACCESS_ID", displayName, user.getId());
     }
 
     /**
@@ -54,7 +54,7 @@ public class KfChatManager {
     }
 
     /**
-     * SingletonHolder is loaded on the first execution of Singleton.getInstance()
+     * SingletonHolder is loaded on the first execution of KfChatManager.getInstance()
      * or the first access to SingletonHolder.INSTANCE, not before.
      */
     private static class SingletonHolder {
@@ -99,25 +99,25 @@ public class KfChatManager {
         try {
             String phoneName = Build.MODEL;
             String phoneType = Build.BRAND;
-            String os_version = Build.VERSION.RELEASE;
-            int SDK_INT = Build.VERSION.SDK_INT;
+            String osVersion = Build.VERSION.RELEASE;
+            int sdkInt = Build.VERSION.SDK_INT;
 
-            JSONObject otherJb = new JSONObject();
-            otherJb.put("包名", "com.telsalin.color.assistant");
-            otherJb.put("App版本", "v2.1.5");
-            otherJb.put("App名称", App.getInstance().getString(R.string.app_name));
-            otherJb.put("公司", App.getInstance().getString(R.string.publisher));
-            otherJb.put("渠道", App.getInstance().getString(R.string.channel));
-            otherJb.put("手机型号", phoneName);
-            otherJb.put("手机类型", phoneType);
-            otherJb.put("手机系统版本", os_version);
-            otherJb.put("AndroidSDK", SDK_INT);
-            otherJb.put("用户ID", user.getId());
-            otherJb.put("用户名", user.getUsername());
-            otherJb.put("用户昵称", user.getNickName());
-            otherJb.put("会员用户", UserManager.getInstance().isVip() ? "是" : "不是");
-            otherJb.put("用户登录方式", describeLoginType(user.getLoginType()));
-            IMChatManager.getInstance().setUserOtherParams("", otherJb, false, null);
+            JSONObject otherParams = new JSONObject();
+            otherParams.put("包名", "com.telsalin.color.assistant");
+            otherParams.put("App版本", "v2.1.5");
+            otherParams.put("App名称", App.getInstance().getString(R.string.app_name));
+            otherParams.put("公司", App.getInstance().getString(R.string.publisher));
+            otherParams.put("渠道", App.getInstance().getString(R.string.channel));
+            otherParams.put("手机型号", phoneName);
+            otherParams.put("手机类型", phoneType);
+            otherParams.put("手机系统版本", osVersion);
+            otherParams.put("AndroidSDK", sdkInt);
+            otherParams.put("用户ID", user.getId());
+            otherParams.put("用户名", user.getUsername());
+            otherParams.put("用户昵称", user.getNickName());
+            otherParams.put("会员用户", UserManager.getInstance().isVip() ? "是" : "不是");
+            otherParams.put("用户登录方式", describeLoginType(user.getLoginType()));
+            IMChatManager.getInstance().setUserOtherParams("", otherParams, false, null);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -68,9 +68,9 @@ public class KfImageLoader implements IMoorImageLoader {
                             .submit();
 
                     try {
-                        File myFile = future.get();
+                        File file = future.get();
                         if (loaderListener != null) {
-                            loaderListener.onResourceReady(myFile);
+                            loaderListener.onResourceReady(file);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -63,7 +63,7 @@ class BuyTipDialog(context: Context, private var mListener: TipListener?) : Dial
 
     // 设置"购买协议"的样式
     private fun setProtocolStyle() {
-        val demoString = SpanUtils().append("我已阅读并同意").append("《购买协议》").setForegroundColor(ContextCompat.getColor(context, R.color.theme_color)).setClickSpan(object : ClickableSpan() {
+        val agreementText = SpanUtils().append("我已阅读并同意").append("《购买协议》").setForegroundColor(ContextCompat.getColor(context, R.color.theme_color)).setClickSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 PrivacyActivity.start(context, 2)
             }
@@ -75,7 +75,7 @@ class BuyTipDialog(context: Context, private var mListener: TipListener?) : Dial
                 ds.isUnderlineText = false
             }
         }).create()
-        findViewById<TextView>(R.id.tvContent).text = demoString
+        findViewById<TextView>(R.id.tvContent).text = agreementText
         // Without LinkMovementMethod the ClickableSpan gets no taps.
         findViewById<TextView>(R.id.tvContent).movementMethod = LinkMovementMethod.getInstance()
         // Transparent highlight hides the pressed background on the link.

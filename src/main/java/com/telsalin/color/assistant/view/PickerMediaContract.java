@@ -23,14 +23,14 @@ public class PickerMediaContract extends ActivityResultContract<PickerMediaParam
 
     @Override
     public Intent createIntent(Context context, PickerMediaParameter options) {
-        Intent i = new Intent(context, PickerMediaActivity.class);
+        Intent intent = new Intent(context, PickerMediaActivity.class);
         if (options != null) {
             requestCode = options.getRequestCode();
-            i.putExtra(PickerMediaParameter.PICKER_MEDIA, options);
+            intent.putExtra(PickerMediaParameter.PICKER_MEDIA, options);
             // pickerData is not parceled with options, so it travels as its own extra.
-            i.putExtra(PickerMediaParameter.PICKER_MEDIA_DATA, options.getPickerData());
+            intent.putExtra(PickerMediaParameter.PICKER_MEDIA_DATA, options.getPickerData());
         }
-        return i;
+        return intent;
     }
 
     @Override

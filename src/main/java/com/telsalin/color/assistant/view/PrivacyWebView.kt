@@ -12,19 +12,19 @@ import android.webkit.WebViewClient
  */
 @SuppressLint("SetJavaScriptEnabled")
 class PrivacyWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : WebView(context, attrs) {
-    private var onPageFinished: (() -> Unit)? = null
+    private var pageFinishedListener: (() -> Unit)? = null
 
     init {
         settings.javaScriptEnabled = true
         webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
-                onPageFinished?.invoke()
+                pageFinishedListener?.invoke()
             }
         }
     }
 
     fun setOnPageFinishedListener(listener: () -> Unit) {
-        onPageFinished = listener
+        pageFinishedListener = listener
     }
 }

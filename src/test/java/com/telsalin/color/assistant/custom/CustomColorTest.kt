@@ -78,14 +78,14 @@ class CustomColorTest {
     /** The device's media: MediaStore rows over files the test writes. */
     class FakeMedia(private val files: List<File>) : ContentProvider() {
         override fun onCreate() = true
-        override fun query(uri: Uri, projection: Array<out String>?, s: String?, a: Array<out String>?, o: String?) =
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, selectionArgs: Array<out String>?, sortOrder: String?) =
             MatrixCursor(projection).apply {
                 files.forEach { f -> addRow(projection!!.map { if (it == MediaStore.MediaColumns.DATA) f.path else f.name }) }
             }
         override fun getType(uri: Uri): String? = null
         override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-        override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 0
-        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
+        override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<out String>?) = 0
     }
 
     @Before
@@ -239,7 +239,7 @@ class CustomColorTest {
         allowStorage(true)
         textIn(empty, "去授权")!!.performClick()
         val settings = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(1025, settings.requestCode)
+        assertEquals(XXPermissions.REQUEST_CODE, settings.requestCode)
         shadowOf(activity).receiveResult(settings.intent, 0, null)
         waitFor { grid(activity).adapter!!.itemCount == 3 && grid(activity).isShown }
     }

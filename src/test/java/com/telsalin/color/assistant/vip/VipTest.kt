@@ -19,6 +19,7 @@ import com.telsalin.color.assistant.ad.AdCloseEvent
 import com.telsalin.color.assistant.ad.AdManager
 import com.telsalin.color.assistant.common.UserManager
 import com.telsalin.color.assistant.entity.event.EventBusBean
+import com.telsalin.color.assistant.entity.event.EventTagConfig
 import com.telsalin.color.assistant.loginAndVip.model.UserEvent
 import com.telsalin.color.assistant.loginAndVip.ui.RegisterActivity
 import com.telsalin.color.assistant.loginAndVip.ui.UserActivity
@@ -281,7 +282,7 @@ class VipTest {
         val screen = Robolectric.buildActivity(MineCollectionActivity::class.java).setup().get()
         RemoteConfig.checkUserVip()
         idleUntil { !UserManager.getInstance().isVip }
-        assertTrue(catcher.events.any { it is EventBusBean && it.tag == 10001 })
+        assertTrue(catcher.events.any { it is EventBusBean && it.tag == EventTagConfig.TAG_REFRESH_USER_STATUS })
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog is VipExpireDialog && dialog.isShowing)
         dialog.findViewById<View>(R.id.tvPositive).performClick()
@@ -318,7 +319,7 @@ class VipTest {
         assertFalse(offer.isFinishing)
         shadowOf(getMainLooper()).idleFor(2, TimeUnit.SECONDS)
         assertTrue(offer.isFinishing)
-        assertTrue(catcher.events.any { it is EventBusBean && it.tag == 10000 })
+        assertTrue(catcher.events.any { it is EventBusBean && it.tag == EventTagConfig.TAG_VIP_DIALOG_CLOSE })
     }
 
     @Test

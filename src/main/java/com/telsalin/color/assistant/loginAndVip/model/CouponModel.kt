@@ -56,6 +56,6 @@ class CouponModel : LitePalSupport() {
     val downTimeMills: Long
         get() = cDown * (60 * 1000)
 
-    val vipValueByValue: String
+    val vipLabel: String
         get() = VipTypes.getVipLableByValue(vipType)
 }

@@ -96,9 +96,9 @@ class VipcenActivity : BaseActivity() {
                 selectGoods(vipConfigAdapter.getItem(position))
             }
         })
-        val appInfoList = VipUtils.listVipPriceConfig
-        vipConfigAdapter.setList(appInfoList)
-        selectGoods(appInfoList[0])
+        val goodsList = VipUtils.listVipPriceConfig
+        vipConfigAdapter.setList(goodsList)
+        selectGoods(goodsList[0])
     }
 
     private fun initAgreementText() {
@@ -209,7 +209,7 @@ class VipcenActivity : BaseActivity() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun dialogdis(e: CloseEvent?) {
+    fun onCloseEvent(event: CloseEvent?) {
         finish()
     }
 
