@@ -83,7 +83,7 @@ public class LauncherActivity extends BaseActivity {
              */
             private void showSplashOrMain(boolean isReady) {
                 // The splash shows only when the config allows it, the SDK reported ready and
-                // nothing has set skipAd; otherwise the app goes straight to the main screen.
+                // nothing has set adClosed; otherwise the app goes straight to the main screen.
                 if (AdConfig.splashEnabled && isReady && !AdConfig.adClosed) {
                     showSplashAd();
                 } else {
@@ -100,7 +100,7 @@ public class LauncherActivity extends BaseActivity {
             @Override
             public void fail(int code, String msg) {
                 Log.i("广告TAG", "初始化失败");
-                // Setting skipAd keeps the rest of the launch from trying to show ads after the
+                // Setting adClosed keeps the rest of the launch from trying to show ads after the
                 // SDK failed.
                 AdConfig.adClosed = true;
                 // Posted to the UI thread because it starts an activity and finishes this one.
@@ -205,7 +205,7 @@ public class LauncherActivity extends BaseActivity {
                     AdConfig.setDialogCodeId(model.getDialogCodeId());
                     AdConfig.setBannerCodeId(model.getBannerCodeId());
                     // Each known channel compares its own field with "2.1.7", ignoring case, and
-                    // skips ads on a match. Any other channel leaves skipAd unchanged.
+                    // skips ads on a match. Any other channel leaves adClosed unchanged.
                     switch (App.getInstance().getString(R.string.umeng_channel)) {
                         case "huawei":
                             AdConfig.adClosed = "2.1.7".equalsIgnoreCase(model.getHuawei());
@@ -232,7 +232,7 @@ public class LauncherActivity extends BaseActivity {
                             AdConfig.adClosed = "2.1.7".equalsIgnoreCase(model.getHonor());
                             break;
                     }
-                    // closeAd == 1 forces skipAd on, whatever the channel check decided.
+                    // closeAd == 1 forces adClosed on, whatever the channel check decided.
                     if (model.getCloseAd() == 1) {
                         AdConfig.adClosed = true;
                     }
@@ -246,7 +246,7 @@ public class LauncherActivity extends BaseActivity {
                     }
                 } else {
                     // When the code is not 200 or the status is not 1, the ad ids stay as they
-                    // were and only closeAd decides skipAd.
+                    // were and only closeAd decides adClosed.
                     AdConfig.adClosed = 1 == model.getCloseAd();
                 }
                 startSplash();

@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 /**
  * One local picture, video or audio file from MediaStore. Two models are the same file when their
- * paths match.
+ * paths and names match.
  */
 data class MediaModel(val path: String, val name: String?) : Parcelable {
 

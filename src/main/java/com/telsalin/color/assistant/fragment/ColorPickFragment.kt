@@ -39,7 +39,7 @@ class ColorPickFragment : AdFragment() {
         }
 
         // registerForActivityResult must be called before the fragment reaches STARTED, which is
-        // why it runs in initViews. Until then pickerLauncher stays null and launchPicker does
+        // why it runs in onFirstShow. Until then pickerLauncher stays null and launchPicker does
         // nothing.
         pickerLauncher = registerForActivityResult(PickerMediaContract()) {
             onPickerResult(it)

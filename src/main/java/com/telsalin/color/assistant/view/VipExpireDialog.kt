@@ -23,7 +23,7 @@ class VipExpireDialog(context: Context,
             // throttle. The first tap passes because the stored time starts at 0.
             if (time - it.getClickTime() > 200 || it is Checkable) {
                 it.setClickTime(time)
-                // Always reports 1 and leaves dismissal to the caller.
+                // Always reports 1.
                 event.invoke(1)
                 // The dialog can't be cancelled, so it closes itself once its button is handled.
                 dismiss()
