@@ -14,5 +14,5 @@ public abstract class FlagView extends FrameLayout {
         LayoutInflater.from(context).inflate(layout, this, true);
     }
 
-    public abstract void onRefresh(c colorEnvelope);
+    public abstract void onRefresh(ColorEnvelope colorEnvelope);
 }

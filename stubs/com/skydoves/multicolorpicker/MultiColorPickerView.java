@@ -1,6 +1,6 @@
 // Stands in for the MultiColorPicker library's MultiColorPickerView (com.skydoves.multicolorpicker),
 // which no registry serves. It shows a palette drawable, lets the user drag a selector over it and
-// reports the pixel colour under the selector to the listener (com.skydoves.multicolorpicker.e.a).
+// reports the pixel colour under the selector to the listener (com.skydoves.multicolorpicker.listeners.ColorListener).
 package com.skydoves.multicolorpicker;
 
 import android.content.Context;
@@ -13,12 +13,12 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.skydoves.multicolorpicker.e.a;
+import com.skydoves.multicolorpicker.listeners.ColorListener;
 
 public class MultiColorPickerView extends FrameLayout {
     private final ImageView palette;
     private ImageView selector;
-    private a listener;
+    private ColorListener listener;
     private FlagView flagView;
 
     public MultiColorPickerView(Context context, AttributeSet attrs) {
@@ -29,7 +29,7 @@ public class MultiColorPickerView extends FrameLayout {
     }
 
     /** Adds the selector thumb that is dragged over the palette; its colours go to the listener. */
-    public void addSelector(Drawable drawable, a listener) {
+    public void addSelector(Drawable drawable, ColorListener listener) {
         if (selector != null) removeView(selector);
         selector = new ImageView(getContext());
         selector.setImageDrawable(drawable);
@@ -68,7 +68,7 @@ public class MultiColorPickerView extends FrameLayout {
         float y = Math.max(top, Math.min(event.getY(), top + dh * scale - 1));
         int px = (int) ((x - left) / scale * bitmap.getWidth() / dw);
         int py = (int) ((y - top) / scale * bitmap.getHeight() / dh);
-        c envelope = new c(bitmap.getPixel(Math.min(px, bitmap.getWidth() - 1), Math.min(py, bitmap.getHeight() - 1)));
+        ColorEnvelope envelope = new ColorEnvelope(bitmap.getPixel(Math.min(px, bitmap.getWidth() - 1), Math.min(py, bitmap.getHeight() - 1)));
         selector.setX(x - selector.getWidth() / 2f);
         selector.setY(y - selector.getHeight() / 2f);
         selector.setVisibility(VISIBLE);
@@ -78,7 +78,7 @@ public class MultiColorPickerView extends FrameLayout {
             flagView.setVisibility(VISIBLE);
             flagView.onRefresh(envelope);
         }
-        if (listener != null) listener.a(envelope);
+        if (listener != null) listener.onColorSelected(envelope);
         return true;
     }
 }

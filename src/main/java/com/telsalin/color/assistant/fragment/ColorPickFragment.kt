@@ -18,8 +18,8 @@ import com.telsalin.color.assistant.R
 import com.telsalin.color.assistant.ad.AdConfig
 import com.telsalin.color.assistant.ad.AdFragment
 import com.telsalin.color.assistant.view.CustomFlag
-import com.skydoves.multicolorpicker.c
-import com.skydoves.multicolorpicker.e.a
+import com.skydoves.multicolorpicker.ColorEnvelope
+import com.skydoves.multicolorpicker.listeners.ColorListener
 import kotlinx.android.synthetic.main.fragment_color_picker.*
 
 class ColorPickFragment : AdFragment() {
@@ -47,16 +47,16 @@ class ColorPickFragment : AdFragment() {
 
         multiColorPickerView.addSelector(
             ResourceUtils.getDrawable(R.drawable.color_picker_selector),
-            object : a {
+            object : ColorListener {
                 @SuppressLint("SetTextI18n")
-                override fun a(envelope: c) {
+                override fun onColorSelected(envelope: ColorEnvelope) {
                     // Returning early leaves the previous value and swatch on screen instead of
                     // blanking them.
-                    if (envelope.a() == Color.TRANSPARENT) { // 如果是透明的
+                    if (envelope.color == Color.TRANSPARENT) { // 如果是透明的
                         return
                     }
-                    tv_color_value.text = "#${envelope.b()}"
-                    iv_color.setBackgroundColor(envelope.a())
+                    tv_color_value.text = "#${envelope.htmlCode}"
+                    iv_color.setBackgroundColor(envelope.color)
                 }
             }
         )

@@ -20,8 +20,8 @@ import com.telsalin.color.assistant.R
 import com.telsalin.color.assistant.ad.AdConfig
 import com.telsalin.color.assistant.ad.AdFragment
 import com.telsalin.color.assistant.view.CustomFlag
-import com.skydoves.multicolorpicker.c
-import com.skydoves.multicolorpicker.e.a
+import com.skydoves.multicolorpicker.ColorEnvelope
+import com.skydoves.multicolorpicker.listeners.ColorListener
 
 import kotlinx.android.synthetic.main.fragment_image_color.*
 
@@ -40,16 +40,16 @@ class ImageColorFragment : AdFragment() {
         mediaPickerLauncher = registerForActivityResult(PickerMediaContract(), this::onPickerResult)
 
         val drawable = ResourceUtils.getDrawable(R.drawable.color_wheel_400)
-        multiColorPickerView.addSelector(drawable, object : a {
+        multiColorPickerView.addSelector(drawable, object : ColorListener {
             @SuppressLint("SetTextI18n")
-            override fun a(envelope: c) {
+            override fun onColorSelected(envelope: ColorEnvelope) {
                 // A transparent result is ignored, so the swatch and hex text keep the last opaque
                 // pick.
-                if (envelope.a() == Color.TRANSPARENT) {
+                if (envelope.color == Color.TRANSPARENT) {
                     return
                 }
-                tv_color_value.text = "#" + envelope.b()
-                iv_color.setBackgroundColor(envelope.a())
+                tv_color_value.text = "#" + envelope.htmlCode
+                iv_color.setBackgroundColor(envelope.color)
             }
         })
 

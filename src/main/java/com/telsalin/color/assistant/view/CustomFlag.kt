@@ -7,7 +7,7 @@ import android.widget.TextView
 
 import com.telsalin.color.assistant.R
 import com.skydoves.multicolorpicker.FlagView
-import com.skydoves.multicolorpicker.c
+import com.skydoves.multicolorpicker.ColorEnvelope
 
 class CustomFlag(context: Context, layout: Int) : FlagView(context, layout) {
 
@@ -18,9 +18,9 @@ class CustomFlag(context: Context, layout: Int) : FlagView(context, layout) {
     private val view: View = findViewById(R.id.flag_color_layout)
 
     @SuppressLint("SetTextI18n")
-    override fun onRefresh(colorEnvelope: c) {
-        textView.text = "#${colorEnvelope.b()}"
-        view.setBackgroundColor(colorEnvelope.a())
+    override fun onRefresh(colorEnvelope: ColorEnvelope) {
+        textView.text = "#${colorEnvelope.htmlCode}"
+        view.setBackgroundColor(colorEnvelope.color)
     }
 
 }

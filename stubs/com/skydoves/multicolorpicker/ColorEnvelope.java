@@ -4,20 +4,20 @@ package com.skydoves.multicolorpicker;
 
 import java.util.Locale;
 
-public class c {
+public class ColorEnvelope {
     private final int color;
 
-    public c(int color) {
+    public ColorEnvelope(int color) {
         this.color = color;
     }
 
     /** The picked colour (ARGB). */
-    public int a() {
+    public int getColor() {
         return color;
     }
 
     /** The picked colour as "RRGGBB", without '#'. */
-    public String b() {
+    public String getHtmlCode() {
         return String.format(Locale.US, "%06X", color & 0xFFFFFF);
     }
 }
