@@ -3,7 +3,6 @@
 // and answers from data.json, with users kept in memory. Tests and the start run use it.
 package apiserver;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;

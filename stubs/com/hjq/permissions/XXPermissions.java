@@ -46,17 +46,17 @@ public final class XXPermissions {
     }
 
     public void request(OnPermissionCallback callback) {
-        Context c = context;
-        while (!(c instanceof Activity) && c instanceof ContextWrapper) c = ((ContextWrapper) c).getBaseContext();
-        Activity activity = (Activity) c;
-        IPermissionInterceptor i = interceptor != null ? interceptor : new IPermissionInterceptor() {
+        Context unwrapped = context;
+        while (!(unwrapped instanceof Activity) && unwrapped instanceof ContextWrapper) unwrapped = ((ContextWrapper) unwrapped).getBaseContext();
+        Activity activity = (Activity) unwrapped;
+        IPermissionInterceptor requestInterceptor = interceptor != null ? interceptor : new IPermissionInterceptor() {
         };
         if (getDenied(activity, permissions).isEmpty()) {
             // Everything is held already: no request, report at once.
-            i.grantedPermissionRequest(activity, permissions, permissions, true, callback);
-            i.finishPermissionRequest(activity, permissions, true, callback);
+            requestInterceptor.grantedPermissionRequest(activity, permissions, permissions, true, callback);
+            requestInterceptor.finishPermissionRequest(activity, permissions, true, callback);
         } else {
-            i.launchPermissionRequest(activity, permissions, callback);
+            requestInterceptor.launchPermissionRequest(activity, permissions, callback);
         }
     }
 
