@@ -54,14 +54,14 @@ class PrivacyDialog(private val activity: Activity, private val listener: OnClic
         setCancelable(false)
         setCanceledOnTouchOutside(false)
         window?.setLayout((context.resources.displayMetrics.widthPixels * 0.8).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
-        val content = findViewById<TextView>(R.id.tv_privacy_content)
+        val content = findViewById<TextView>(R.id.tv_privacy_content)!!
         content.text = linkedContent(context.getString(R.string.privacy_dialog_content, context.getString(R.string.app_name)))
         content.movementMethod = LinkMovementMethod.getInstance()
-        findViewById<TextView>(R.id.tv_privacy_disagree).setOnClickListener {
+        findViewById<TextView>(R.id.tv_privacy_disagree)!!.setOnClickListener {
             dismiss()
             listener.onNegtiveClick()
         }
-        findViewById<TextView>(R.id.tv_privacy_agree).setOnClickListener {
+        findViewById<TextView>(R.id.tv_privacy_agree)!!.setOnClickListener {
             activity.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putBoolean(KEY_AGREED, true).apply()
             dismiss()
             listener.onPositiveClick()
